@@ -1,0 +1,122 @@
+package dev.rendatro.gear;
+
+import dev.rendatro.RendaTro;
+import dev.rendatro.item.ParachuteItem;
+
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.reflect.Method;
+import java.util.Optional;
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * Optional Curios integration: lets a player wear a parachute in a Curios slot. The Curios API is
+ * accessed <em>reflectively</em>, so a missing or differently shaped API only leaves Curios support
+ * inactive and logs a warning, while the built-in equipment slot keeps working.
+ */
+public final class CuriosCompat {
+
+    public static final String CURIOS_MOD_ID = "curios";
+
+    /** Matches any stack that is a {@link ParachuteItem}. */
+    private static final Predicate<ItemStack> IS_PARACHUTE = stack -> stack.getItem() instanceof ParachuteItem;
+
+    private CuriosCompat() {}
+
+    /** Resolves the Curios API and registers the provider; failures are logged, not thrown. */
+    public static void install() {
+        try {
+            Provider provider = Provider.create();
+            FallGearApi.registerProvider(provider);
+            RendaTro.LOGGER.info("Curios detected - parachutes can be worn in a Curios back slot");
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            RendaTro.LOGGER.warn(
+                    "Curios is installed but its API did not look the way this build expects, "
+                            + "so the Curios slot is unavailable. The mod's own equipment slot still works.", e);
+        }
+    }
+
+    /**
+     * A {@link FallGearProvider} that finds the first parachute in a player's Curios inventory.
+     * Every Curios call goes through {@linkplain MethodHandle method handles} bound once at
+     * install time.
+     */
+    private static final class Provider implements FallGearProvider {
+
+        /** {@code CuriosApi.getCuriosInventory(LivingEntity)} - static. */
+        private final MethodHandle getCuriosInventory;
+        /** {@code orElse(Object)} on the return type of {@code getCuriosInventory} - unwraps the inventory handler. */
+        private final MethodHandle unwrapInventory;
+        /** {@code ICuriosItemHandler.findFirstCurio(Predicate)} - returns an {@code Optional}. */
+        private final MethodHandle findFirstCurio;
+        /** {@code SlotResult.stack()} - the worn {@link ItemStack}. */
+        private final MethodHandle slotResultStack;
+
+        private Provider(MethodHandle getCuriosInventory, MethodHandle unwrapInventory,
+                         MethodHandle findFirstCurio, MethodHandle slotResultStack) {
+            this.getCuriosInventory = getCuriosInventory;
+            this.unwrapInventory = unwrapInventory;
+            this.findFirstCurio = findFirstCurio;
+            this.slotResultStack = slotResultStack;
+        }
+
+        /**
+         * Resolves the Curios API reflectively and binds method handles. The declared return type
+         * of {@code getCuriosInventory} decides which {@code orElse} method is bound.
+         */
+        static Provider create() throws ReflectiveOperationException {
+            MethodHandles.Lookup pub = MethodHandles.publicLookup();
+            Class<?> curiosApi = Class.forName("top.theillusivec4.curios.api.CuriosApi");
+            Class<?> curiosHandler = Class.forName("top.theillusivec4.curios.api.type.capability.ICuriosItemHandler");
+            Class<?> slotResult = Class.forName("top.theillusivec4.curios.api.SlotResult");
+
+            Class<?> playerClass = LivingEntity.class;
+            Method getCuriosInventory = curiosApi.getMethod("getCuriosInventory", playerClass);
+            // The inventory comes back wrapped; orElse(Object) on that wrapper type unwraps it.
+            Class<?> inventoryLazy = getCuriosInventory.getReturnType();
+            Method orElse = inventoryLazy.getMethod("orElse", Object.class);
+            return new Provider(
+                    pub.unreflect(getCuriosInventory),
+                    pub.unreflect(orElse),
+                    pub.unreflect(curiosHandler.getMethod("findFirstCurio", Predicate.class)),
+                    pub.unreflect(slotResult.getMethod("stack")));
+        }
+
+        @Override
+        public ItemStack findParachute(Player player) {
+            try {
+                Object inventoryLazy = getCuriosInventory.invoke(player);
+                if (inventoryLazy == null) {
+                    return ItemStack.EMPTY;
+                }
+                Object handler = unwrapInventory.invoke(inventoryLazy, (Object) null);
+                if (handler == null) {
+                    return ItemStack.EMPTY;
+                }
+                Optional<?> found = (Optional<?>) findFirstCurio.invoke(handler, IS_PARACHUTE);
+                if (found == null || found.isEmpty()) {
+                    return ItemStack.EMPTY;
+                }
+                ItemStack stack = (ItemStack) slotResultStack.invoke(found.get());
+                return stack == null ? ItemStack.EMPTY : stack;
+            } catch (Throwable ignored) {
+                // MethodHandle.invoke declares Throwable; any failure in the Curios call means no parachute here.
+                return ItemStack.EMPTY;
+            }
+        }
+
+        @Override
+        public int priority() {
+            return 100;
+        }
+
+        @Override
+        public String name() {
+            return "curios:back";
+        }
+    }
+}
