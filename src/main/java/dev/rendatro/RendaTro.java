@@ -1,5 +1,6 @@
 package dev.rendatro;
 
+import dev.rendatro.gear.CuriosCompat;
 import dev.rendatro.gear.FallGearApi;
 import dev.rendatro.gear.TrinketsCompat;
 import dev.rendatro.net.FPNetwork;
@@ -44,6 +45,9 @@ public final class RendaTro implements ModInitializer {
         // so their classes are never loaded against a missing dependency.
         if (FabricLoader.getInstance().isModLoaded("trinkets")) {
             TrinketsCompat.install();
+        }
+        if (FabricLoader.getInstance().isModLoaded(CuriosCompat.CURIOS_MOD_ID)) {
+            CuriosCompat.install();
         }
 
         LOGGER.info("Fall Physics ready ({} external gear provider(s))", FallGearApi.providerCount());

@@ -9,9 +9,9 @@ import java.lang.reflect.Method;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 
 /**
  * Optional Curios integration: lets a player wear a parachute in a Curios slot. The Curios API is
@@ -23,7 +23,7 @@ public final class CuriosCompat {
     public static final String CURIOS_MOD_ID = "curios";
 
     /** Matches any stack that is a {@link ParachuteItem}. */
-    private static final Predicate<ItemStack> IS_PARACHUTE = stack -> stack.getItem() instanceof ParachuteItem;
+    private static final Predicate<class_1799> IS_PARACHUTE = stack -> stack.method_7909() instanceof ParachuteItem;
 
     private CuriosCompat() {}
 
@@ -74,7 +74,7 @@ public final class CuriosCompat {
             Class<?> curiosHandler = Class.forName("top.theillusivec4.curios.api.type.capability.ICuriosItemHandler");
             Class<?> slotResult = Class.forName("top.theillusivec4.curios.api.SlotResult");
 
-            Class<?> playerClass = LivingEntity.class;
+            Class<?> playerClass = class_1309.class;
             Method getCuriosInventory = curiosApi.getMethod("getCuriosInventory", playerClass);
             // The inventory comes back wrapped; orElse(Object) on that wrapper type unwraps it.
             Class<?> inventoryLazy = getCuriosInventory.getReturnType();
@@ -87,25 +87,25 @@ public final class CuriosCompat {
         }
 
         @Override
-        public ItemStack findParachute(Player player) {
+        public class_1799 findParachute(class_1657 player) {
             try {
                 Object inventoryLazy = getCuriosInventory.invoke(player);
                 if (inventoryLazy == null) {
-                    return ItemStack.EMPTY;
+                    return class_1799.field_8037;
                 }
                 Object handler = unwrapInventory.invoke(inventoryLazy, (Object) null);
                 if (handler == null) {
-                    return ItemStack.EMPTY;
+                    return class_1799.field_8037;
                 }
                 Optional<?> found = (Optional<?>) findFirstCurio.invoke(handler, IS_PARACHUTE);
                 if (found == null || found.isEmpty()) {
-                    return ItemStack.EMPTY;
+                    return class_1799.field_8037;
                 }
-                ItemStack stack = (ItemStack) slotResultStack.invoke(found.get());
-                return stack == null ? ItemStack.EMPTY : stack;
+                class_1799 stack = (class_1799) slotResultStack.invoke(found.get());
+                return stack == null ? class_1799.field_8037 : stack;
             } catch (Throwable ignored) {
                 // MethodHandle.invoke declares Throwable; any failure in the Curios call means no parachute here.
-                return ItemStack.EMPTY;
+                return class_1799.field_8037;
             }
         }
 

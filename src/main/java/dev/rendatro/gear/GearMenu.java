@@ -10,47 +10,47 @@ package dev.rendatro.gear;
 import dev.rendatro.item.ParachuteItem;
 import dev.rendatro.registry.FPMenus;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.Container;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.class_1263;
+import net.minecraft.class_1277;
+import net.minecraft.class_1657;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1735;
+import net.minecraft.class_1799;
+import net.minecraft.class_2561;
+import net.minecraft.class_3908;
+import net.minecraft.class_3917;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class GearMenu extends AbstractContainerMenu {
+public final class GearMenu extends class_1703 {
     private static final int SLOT_X = 80;
     private static final int SLOT_Y = 30;
     private static final int INVENTORY_X = 8;
     private static final int INVENTORY_Y = 84;
     private static final int HOTBAR_Y = 142;
 
-    private final Container gear;
+    private final class_1263 gear;
 
-    public GearMenu(int containerId, Inventory playerInventory) {
+    public GearMenu(int containerId, class_1661 playerInventory) {
         // Takes the inventory's owning player, so the container reads and writes that player's
         // storage.
-        this(containerId, playerInventory, new GearContainer(playerInventory.f_35978_));
+        this(containerId, playerInventory, new GearContainer(playerInventory.field_7546));
     }
 
-    public GearMenu(int containerId, Inventory playerInventory, Container gear) {
-        super((MenuType) FPMenus.GEAR.get(), containerId);
+    public GearMenu(int containerId, class_1661 playerInventory, class_1263 gear) {
+        super((class_3917) FPMenus.GEAR.get(), containerId);
         this.gear = gear;
 
         // Added first so it gets menu index 0, which m_7648_ relies on.
-        m_38897_(new Slot(gear, 0, SLOT_X, SLOT_Y) {
+        method_7621(new class_1735(gear, 0, SLOT_X, SLOT_Y) {
             @Override
-            public boolean m_5857_(ItemStack stack) {
-                return stack.m_41720_() instanceof ParachuteItem;
+            public boolean method_7680(class_1799 stack) {
+                return stack.method_7909() instanceof ParachuteItem;
             }
 
             @Override
-            public int m_6641_() {
+            public int method_7675() {
                 // Caps the slot at one item, so placing a stack of parachutes puts in only one.
                 return 1;
             }
@@ -60,29 +60,29 @@ public final class GearMenu extends AbstractContainerMenu {
             for (int col = 0; col < 9; ++col) {
                 // Inventory indices 9-35 form the main grid in 18-pixel cells. For example, row 2,
                 // col 8 uses index 35 and sits at x=152, y=120.
-                m_38897_(new Slot(playerInventory, col + row * 9 + 9, INVENTORY_X + col * 18, INVENTORY_Y + row * 18));
+                method_7621(new class_1735(playerInventory, col + row * 9 + 9, INVENTORY_X + col * 18, INVENTORY_Y + row * 18));
             }
         }
         for (int col = 0; col < 9; ++col) {
             // Hotbar inventory indices 0-8 sit in a separate row at HOTBAR_Y.
-            m_38897_(new Slot(playerInventory, col, INVENTORY_X + col * 18, HOTBAR_Y));
+            method_7621(new class_1735(playerInventory, col, INVENTORY_X + col * 18, HOTBAR_Y));
         }
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
-        Slot slot = f_38839_.get(index);
-        if (!slot.m_6657_()) return ItemStack.f_41583_;
-        ItemStack stack = slot.m_7993_();
+    public class_1799 method_7601(class_1657 player, int index) {
+        class_1735 slot = field_7761.get(index);
+        if (!slot.method_7681()) return class_1799.field_8037;
+        class_1799 stack = slot.method_7677();
         // Copy taken before merging, because m_38903_ shrinks stack in place.
-        ItemStack original = stack.m_41777_();
+        class_1799 original = stack.method_7972();
 
         if (index == 0) {
             // From the gear slot, tries every player slot (1 to size) with the reverse flag set,
             // so the end of the range is tried first.
-            if (!m_38903_(stack, 1, f_38839_.size(), true)) return ItemStack.f_41583_;
-        } else if (stack.m_41720_() instanceof ParachuteItem && !f_38839_.get(0).m_6657_()) {
-            if (!m_38903_(stack, 0, 1, false)) return ItemStack.f_41583_;
+            if (!method_7616(stack, 1, field_7761.size(), true)) return class_1799.field_8037;
+        } else if (stack.method_7909() instanceof ParachuteItem && !field_7761.get(0).method_7681()) {
+            if (!method_7616(stack, 0, 1, false)) return class_1799.field_8037;
         } else {
             int inventoryStart = 1;
             int hotbarStart = inventoryStart + 27;
@@ -90,42 +90,42 @@ public final class GearMenu extends AbstractContainerMenu {
             // For example, index 30 is in the hotbar (30 >= 28) and moves into 1-27, while index 5
             // moves into the hotbar range 28-36.
             int targetStart = fromHotbar ? inventoryStart : hotbarStart;
-            int targetEnd = fromHotbar ? hotbarStart : f_38839_.size();
-            if (!m_38903_(stack, targetStart, targetEnd, false)) return ItemStack.f_41583_;
+            int targetEnd = fromHotbar ? hotbarStart : field_7761.size();
+            if (!method_7616(stack, targetStart, targetEnd, false)) return class_1799.field_8037;
         }
 
         // An empty stack means everything moved, so the source slot is cleared. After a partial
         // move, m_6654_ is called on the slot instead.
-        if (stack.m_41619_()) {
-            slot.m_5852_(ItemStack.f_41583_);
+        if (stack.method_7960()) {
+            slot.method_7673(class_1799.field_8037);
         } else {
-            slot.m_6654_();
+            slot.method_7668();
         }
         return original;
     }
 
     @Override
-    public boolean m_6875_(Player player) {
+    public boolean method_7597(class_1657 player) {
         // Delegates to the backing container, so the GearContainer's owner-and-m_6084_ rule
         // decides for the server-built menu.
-        return gear.m_6542_(player);
+        return gear.method_5443(player);
     }
 
-    public static MenuProvider provider() {
-        return new MenuProvider() {
+    public static class_3908 provider() {
+        return new class_3908() {
             @Override
-            public Component m_5446_() {
-                return Component.m_237115_("container.rendatro.gear");
+            public class_2561 method_5476() {
+                return class_2561.method_43471("container.rendatro.gear");
             }
 
             @Override
-            public @Nullable AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
+            public @Nullable class_1703 method_5385(int containerId, class_1661 inventory, class_1657 player) {
                 return new GearMenu(containerId, inventory);
             }
         };
     }
 
-    public static GearMenu client(int containerId, Inventory inventory) {
-        return new GearMenu(containerId, inventory, new SimpleContainer(1));
+    public static GearMenu client(int containerId, class_1661 inventory) {
+        return new GearMenu(containerId, inventory, new class_1277(1));
     }
 }

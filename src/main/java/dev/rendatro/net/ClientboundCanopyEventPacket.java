@@ -15,7 +15,7 @@ public final class ClientboundCanopyEventPacket implements class_8710 {
             new class_8710.class_9154<>(RendaTro.id("canopy_event"));
 
     public static final class_9139<class_2540, ClientboundCanopyEventPacket> CODEC =
-            class_9139.method_56437((buf, p) -> p.encode(buf), ClientboundCanopyEventPacket::new);
+            class_9139.method_56437((p, buf) -> p.encode(buf), ClientboundCanopyEventPacket::new);
 
     /** The canopy just opened. */
     public static final byte OPENED = 0;

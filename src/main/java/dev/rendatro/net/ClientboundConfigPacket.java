@@ -13,7 +13,7 @@ public final class ClientboundConfigPacket implements class_8710 {
             new class_8710.class_9154<>(RendaTro.id("config"));
 
     public static final class_9139<class_2540, ClientboundConfigPacket> CODEC =
-            class_9139.method_56437((buf, p) -> p.encode(buf), ClientboundConfigPacket::new);
+            class_9139.method_56437((p, buf) -> p.encode(buf), ClientboundConfigPacket::new);
 
     private static final int MAX_LENGTH = 65536;
 

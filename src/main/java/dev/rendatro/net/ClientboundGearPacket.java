@@ -17,7 +17,7 @@ public final class ClientboundGearPacket implements class_8710 {
             new class_8710.class_9154<>(RendaTro.id("gear"));
 
     public static final class_9139<class_2540, ClientboundGearPacket> CODEC =
-            class_9139.method_56437((buf, p) -> p.encode(buf), ClientboundGearPacket::new);
+            class_9139.method_56437((p, buf) -> p.encode(buf), ClientboundGearPacket::new);
 
     private static final int NO_ITEM = -1;
 

@@ -14,7 +14,7 @@ public final class ClientboundPosePacket implements class_8710 {
             new class_8710.class_9154<>(RendaTro.id("pose"));
 
     public static final class_9139<class_2540, ClientboundPosePacket> CODEC =
-            class_9139.method_56437((buf, p) -> p.encode(buf), ClientboundPosePacket::new);
+            class_9139.method_56437((p, buf) -> p.encode(buf), ClientboundPosePacket::new);
 
     private static final int FLAG_ENGAGED = 1;
     private static final int FLAG_CANOPY = 1 << 1;

@@ -16,7 +16,7 @@ public final class ServerboundCanopyPacket implements class_8710 {
             new class_8710.class_9154<>(RendaTro.id("canopy"));
 
     public static final class_9139<class_2540, ServerboundCanopyPacket> CODEC =
-            class_9139.method_56437((buf, p) -> p.encode(buf), ServerboundCanopyPacket::new);
+            class_9139.method_56437((p, buf) -> p.encode(buf), ServerboundCanopyPacket::new);
 
     public static final byte DEPLOY = 0;
     public static final byte CUT_AWAY = 1;
