@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's CameraType (intermediary class_5498): first person or one of the third-person views. */
+package net.minecraft;
+
+public enum class_5498 {
+    field_26664(true), field_26665(false), field_26666(false);
+
+    private final boolean firstPerson;
+
+    class_5498(boolean firstPerson) {
+        this.firstPerson = firstPerson;
+    }
+
+    public boolean method_31034() {
+        return firstPerson;
+    }
+}
