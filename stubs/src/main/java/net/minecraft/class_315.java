@@ -12,7 +12,7 @@ public class class_315 {
     public final class_304 field_1867 = new class_304("key.sprint", class_3675.class_307.field_1668, GLFW.GLFW_KEY_LEFT_CONTROL, "key.categories.movement");
     /** HUD hidden (F1). */
     public boolean field_1842;
-    private final class_7172<Integer> fov = new class_7172<>("options.fov", 70);
+    private final class_7172<Integer> fov = new class_7172<>(70);
     private class_5498 cameraType = class_5498.field_26664;
 
     public class_7172<Integer> method_41808() {

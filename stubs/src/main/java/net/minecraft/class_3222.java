@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     /** Host hook: a menu was opened on the server for this player (the client side opens its screen). */
-    public static BiConsumer<class_3222, class_1703> menuOpened = (player, menu) -> {};
+    public static BiConsumer<class_3222, class_3908> menuOpened = (player, menu) -> {};
     public final MinecraftServer server;
     /** The client's local player when a client is connected for this player, else null. */
     public class_746 client;
@@ -31,7 +31,7 @@ public class class_3222 extends class_1657 {
     @Override
     public OptionalInt method_17355(class_3908 provider) {
         OptionalInt id = super.method_17355(provider);
-        if (id.isPresent()) menuOpened.accept(this, field_7512);
+        if (id.isPresent()) menuOpened.accept(this, provider);
         return id;
     }
 

@@ -27,7 +27,7 @@ public class class_332 {
 
     /** Draws a string; returns the x just past it. */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
-        HostRecord.TEXT.add(text);
+        if (!text.isEmpty()) HostRecord.TEXT.add(text);
         return x + font.method_1727(text);
     }
 

@@ -21,6 +21,12 @@ public class class_490 extends class_465<class_1723> {
                 new Quaternionf().rotateZ((float) Math.PI), null, player);
     }
 
+    /** Only the "Crafting" title; the inventory panel has no inventory label. */
+    @Override
+    protected void method_2388(class_332 graphics, int mouseX, int mouseY) {
+        graphics.method_51439(field_22793, field_22785, titleLabelX, titleLabelY, 0x404040, false);
+    }
+
     /** Draws an entity into the GUI at (x, y) with the given scale and rotations; recorded, not rendered. */
     public static void method_48472(class_332 graphics, float x, float y, float scale, Vector3f translation,
                                     Quaternionf pose, Quaternionf cameraOrientation, class_1309 entity) {

@@ -2,16 +2,10 @@
 package net.minecraft;
 
 public class class_7172<T> {
-    private final String key;
     private T value;
 
-    public class_7172(String key, T value) {
-        this.key = key;
+    public class_7172(T value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public T method_41753() {

@@ -97,7 +97,8 @@ public final class EntityRenderDispatcherHost {
         double y = entity.field_5971 + (entity.method_23318() - entity.field_5971) * partialTick - cameraPos.field_1351;
         double z = entity.field_5989 + (entity.method_23321() - entity.field_5989) * partialTick - cameraPos.field_1350;
         class_243 offset = renderer.method_23169(entity, partialTick);
-        HostRecord.DRAWN.add(String.format("entity %s #%d at %.2f,%.2f,%.2f", class_7923.field_41177.method_10221(entity.method_5864()),
+        Object typeId = class_7923.field_41177.method_10221(entity.method_5864());
+        HostRecord.DRAWN.add(String.format("entity %s #%d at %.2f,%.2f,%.2f", typeId != null ? typeId : entity.getClass().getSimpleName(),
                 entity.method_5628(), x + offset.field_1352, y + offset.field_1351, z + offset.field_1350));
         poseStack.method_22903();
         poseStack.method_22904(x + offset.field_1352, y + offset.field_1351, z + offset.field_1350);

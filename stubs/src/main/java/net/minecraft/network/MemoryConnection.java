@@ -36,7 +36,7 @@ public final class MemoryConnection {
     private record Sent(byte[] bytes, Runnable task) {}
 
     private static final class Link {
-        final class_3244 handler;
+        class_3244 handler;
         final Deque<Sent> toClient = new ArrayDeque<>();
 
         Link(class_3222 player) {
@@ -85,6 +85,15 @@ public final class MemoryConnection {
     public static void disconnect(class_3222 player) {
         Link link = LINKS.remove(player);
         if (link != null) ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(link.handler, server);
+    }
+
+    /** The server replaced a player entity (respawn): the same connection now carries the new one. */
+    public static void respawned(class_3222 old, class_3222 player) {
+        Link link = LINKS.remove(old);
+        if (link == null) return;
+        LINKS.put(player, link);
+        link.handler = new class_3244(player);
+        if (localPlayer == old) localPlayer = player;
     }
 
     public static boolean isConnected() {

@@ -108,6 +108,7 @@ public class MinecraftServer {
         player.client = old.client;
         old.client = null;
         player.method_14203(old, alive);
+        MemoryConnection.respawned(old, player);
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, player, alive);
         int i = playerList.method_14571().indexOf(old);
         if (i >= 0) playerList.method_14571().set(i, player);
