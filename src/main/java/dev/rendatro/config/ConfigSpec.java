@@ -221,11 +221,11 @@ public final class ConfigSpec {
         private final double min,max;
         DoubleValue(String section,String[] sectionComment,String key,String[] comment,double def,double min,double max){super(section,sectionComment,key,comment,def);this.min=min;this.max=max;}
         /**
-         * Double.valueOf also accepts forms such as "NaN", and a NaN survives clamping because
-         * Math.min and Math.max return NaN.
+         * Double.valueOf also accepts forms such as "NaN"; clamp turns a NaN into the default, since
+         * Math.min and Math.max would let it through.
          */
         @Override Double fromString(String raw){return Double.valueOf(raw);}
-        @Override Double clamp(Double parsed){return Math.max(min,Math.min(max,parsed));}
+        @Override Double clamp(Double parsed){return parsed.isNaN()?defaultValue:Math.max(min,Math.min(max,parsed));}
         /** Locale-stable so the file always reads with a {@code .} decimal separator. */
         @Override String format(){return String.format(Locale.ROOT,"%s",value);}
     }

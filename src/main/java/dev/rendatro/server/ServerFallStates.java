@@ -4,6 +4,7 @@ import dev.rendatro.core.FallPose;
 import dev.rendatro.core.FallState;
 import dev.rendatro.core.FallTuning;
 import dev.rendatro.core.ImpactMeter;
+import dev.rendatro.core.Trick;
 import dev.rendatro.gear.GearSync;
 import dev.rendatro.net.ClientboundPosePacket;
 import dev.rendatro.net.FPNetwork;
@@ -25,8 +26,10 @@ public final class ServerFallStates {
 
     private static final Map<UUID, FallState> STATES = new ConcurrentHashMap<>();
     private static final Map<UUID, ImpactMeter> METERS = new ConcurrentHashMap<>();
-    /** Tick of the last broadcast per player, so at most one goes out per tick. */
-    private static final Map<UUID, Integer> LAST_BROADCAST = new ConcurrentHashMap<>();
+    /** The last broadcast per player with its tick, so the same state goes out at most once per tick. */
+    private static final Map<UUID, Sent> LAST_BROADCAST = new ConcurrentHashMap<>();
+
+    private record Sent(int tick, FallPose pose, boolean engaged, boolean canopy, boolean opening, Trick trick) {}
 
     private ServerFallStates() {}
 
@@ -79,14 +82,13 @@ public final class ServerFallStates {
 
     /** Broadcast the player's own authoritative state to all trackers. */
     public static void broadcast(class_3222 player) {
-        Integer last = LAST_BROADCAST.get(player.method_5667());
-        // one broadcast per tick at most
-        int now = player.field_6012;
-        if (last != null && last == now) {
+        FallState state = get(player);
+        // one broadcast per tick and state at most; a state changed later in the same tick still goes out
+        Sent now = new Sent(player.field_6012, state.pose(), state.engaged(), state.canopyDeployed(),
+                state.canopyOpening(), state.activeTrick());
+        if (now.equals(LAST_BROADCAST.put(player.method_5667(), now))) {
             return;
         }
-        LAST_BROADCAST.put(player.method_5667(), now);
-        FallState state = get(player);
         FPNetwork.toTrackersAndSelf(player, new ClientboundPosePacket(player.method_5628(),
                 state.pose(), state.engaged(), state.canopyDeployed(),
                 state.canopyOpening(),

@@ -22,7 +22,7 @@ public class class_2680 {
     }
 
     public boolean method_26215() {
-        return block == class_2246.field_10124 || block == class_2246.field_31037;
+        return block == class_2246.field_10124;
     }
 
     /** Blocks motion: a solid block. */
