@@ -164,8 +164,21 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // ---- ticking
+    /** Position and rotation the server last sent, reached in this entity's next tick (LivingEntity.lerpTo). */
+    private double[] lerpTarget;
+
+    @Override
+    public void method_5759(double x, double y, double z, float yRot, float xRot, int steps) {
+        lerpTarget = new double[] {x, y, z, yRot, xRot};
+    }
+
     @Override
     public void method_5773() {
+        if (lerpTarget != null) {
+            double[] t = lerpTarget;
+            lerpTarget = null;
+            super.method_5759(t[0], t[1], t[2], (float) t[3], (float) t[4], 1);
+        }
         super.method_5773();
         field_6220 = field_6283;
         field_6259 = field_6241;
