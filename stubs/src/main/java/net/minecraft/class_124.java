@@ -27,16 +27,8 @@ public enum class_124 {
         return name;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** The 0xRRGGBB colour, or null for a style such as bold. */
     public Integer getColor() {
         return color;
-    }
-
-    public boolean isColor() {
-        return color != null;
     }
 }

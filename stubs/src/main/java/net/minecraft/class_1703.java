@@ -121,12 +121,4 @@ public abstract class class_1703 {
         }
         method_34254(carried);
     }
-
-    /** Copies every slot's stack and the carried stack from other (the server's menu) into this one. */
-    public void copyContentsFrom(class_1703 other) {
-        for (int i = 0; i < field_7761.size() && i < other.field_7761.size(); i++) {
-            field_7761.get(i).method_7673(other.field_7761.get(i).method_7677().method_7972());
-        }
-        method_34254(other.carried.method_7972());
-    }
 }

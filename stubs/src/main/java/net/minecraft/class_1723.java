@@ -8,11 +8,8 @@ package net.minecraft;
 public class class_1723 extends class_1703 {
     public static final class_2960 field_21668 = class_2960.method_60655("minecraft", "textures/atlas/blocks.png");
 
-    private final class_1657 owner;
-
     public class_1723(class_1661 inventory, boolean active, class_1657 owner) {
         super(null, 0);
-        this.owner = owner;
         class_1277 craft = new class_1277(5);
         method_7621(new class_1735(craft, 0, 154, 28));
         for (int i = 0; i < 4; i++) method_7621(new class_1735(craft, i + 1, 98 + i % 2 * 18, 18 + i / 2 * 18));
@@ -50,9 +47,5 @@ public class class_1723 extends class_1703 {
     @Override
     public boolean method_7597(class_1657 player) {
         return true;
-    }
-
-    public class_1657 getOwner() {
-        return owner;
     }
 }

@@ -8,10 +8,6 @@ public abstract class class_2396<T extends class_2394> {
         this.overrideLimiter = overrideLimiter;
     }
 
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
-    }
-
     @Override
     public String toString() {
         class_2960 id = class_7923.field_41180.method_10221(this);

@@ -52,14 +52,6 @@ public class class_2945 {
         return !dirty.isEmpty();
     }
 
-    /** The changed values since the last call (what the server would send), clearing the dirty marks. */
-    public Map<Integer, Object> packDirty() {
-        Map<Integer, Object> out = new LinkedHashMap<>();
-        for (int id : dirty) out.put(id, values.get(id));
-        dirty.clear();
-        return out;
-    }
-
     public Map<Integer, Object> all() {
         return new LinkedHashMap<>(values);
     }

@@ -44,20 +44,12 @@ public class class_304 {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public int getKeyCode() {
         return key.method_1444();
     }
 
     public void setKey(int keyCode) {
         key = key.getType().method_1447(keyCode);
-    }
-
-    public void setDown(boolean down) {
-        this.down = down;
     }
 
     /** Key went down: every mapping bound to it becomes held and queues one click. */

@@ -107,13 +107,6 @@ public class class_310 {
         return graphics;
     }
 
-    /** GUI size; re-lays out the open screen. */
-    public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        if (field_1755 != null) field_1755.init(this, width, height);
-    }
-
     public int getWidth() {
         return width;
     }

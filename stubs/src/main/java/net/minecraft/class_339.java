@@ -54,10 +54,6 @@ public abstract class class_339 {
         this.tooltip = tooltip;
     }
 
-    public class_7919 getTooltip() {
-        return tooltip;
-    }
-
     /** Renders the widget when visible, and its tooltip while the mouse is over it. */
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         if (!field_22764) return;

@@ -25,10 +25,6 @@ public abstract class class_437 {
         this.field_22785 = title;
     }
 
-    public class_2561 getTitle() {
-        return field_22785;
-    }
-
     /** Called by the client when the screen is shown or resized: lays the widgets out again. */
     public void init(class_310 client, int width, int height) {
         field_22787 = client;

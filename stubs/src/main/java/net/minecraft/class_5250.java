@@ -49,18 +49,6 @@ public class class_5250 implements class_2561 {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
-    public List<class_2561> getSiblings() {
-        return siblings;
-    }
-
-    public List<class_124> getFormats() {
-        return formats;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(key == null ? literal : class_2477.format(key, args));

@@ -24,11 +24,6 @@ public class class_7842 extends class_339 {
         return this;
     }
 
-    public class_7842 alignLeft() {
-        alignX = 0.0f;
-        return this;
-    }
-
     @Override
     protected void method_48579(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         int textX = method_46426() + Math.round(alignX * (width - font.method_27525(method_25369())));

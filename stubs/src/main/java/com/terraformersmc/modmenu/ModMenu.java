@@ -19,10 +19,6 @@ public final class ModMenu {
         APIS.put(modId, api);
     }
 
-    public static boolean hasConfigScreen(String modId) {
-        return APIS.containsKey(modId);
-    }
-
     /** The config screen the mod's factory builds over parent, or null when the mod has none. */
     public static class_437 getConfigScreen(String modId, class_437 parent) {
         ModMenuApi api = APIS.get(modId);

@@ -142,9 +142,8 @@ public final class MemoryConnection {
                 sent.task.run();
                 continue;
             }
-            class_2540 buf = new class_2540(sent.bytes);
-            class_2960 id = class_2960.parse(buf.method_10800(MAX_ID));
-            class_8710 payload = decode(PayloadTypeRegistry.playC2S(), id, buf);
+            class_8710 payload = decode(PayloadTypeRegistry.playC2S(), sent.bytes);
+            class_2960 id = payload.method_56479().id();
             @SuppressWarnings("unchecked")
             ServerPlayNetworking.PlayPayloadHandler<class_8710> handler =
                     (ServerPlayNetworking.PlayPayloadHandler<class_8710>) ServerPlayNetworking.getReceiver(id);
@@ -176,9 +175,8 @@ public final class MemoryConnection {
                 sent.task.run();
                 continue;
             }
-            class_2540 buf = new class_2540(sent.bytes);
-            class_2960 id = class_2960.parse(buf.method_10800(MAX_ID));
-            class_8710 payload = decode(PayloadTypeRegistry.playS2C(), id, buf);
+            class_8710 payload = decode(PayloadTypeRegistry.playS2C(), sent.bytes);
+            class_2960 id = payload.method_56479().id();
             @SuppressWarnings("unchecked")
             ClientPlayNetworking.PlayPayloadHandler<class_8710> handler =
                     (ClientPlayNetworking.PlayPayloadHandler<class_8710>) ClientPlayNetworking.getReceiver(id);
@@ -204,8 +202,7 @@ public final class MemoryConnection {
         Sent sent;
         while ((sent = link.toClient.poll()) != null) {
             if (sent.bytes == null) continue;
-            class_2540 buf = new class_2540(sent.bytes);
-            out.add(decode(PayloadTypeRegistry.playS2C(), class_2960.parse(buf.method_10800(MAX_ID)), buf));
+            out.add(decode(PayloadTypeRegistry.playS2C(), sent.bytes));
         }
         return out;
     }
@@ -222,7 +219,9 @@ public final class MemoryConnection {
     }
 
     @SuppressWarnings("unchecked")
-    private static class_8710 decode(PayloadTypeRegistry<class_2540> registry, class_2960 id, class_2540 buf) {
+    private static class_8710 decode(PayloadTypeRegistry<class_2540> registry, byte[] bytes) {
+        class_2540 buf = new class_2540(bytes);
+        class_2960 id = class_2960.parse(buf.method_10800(MAX_ID));
         class_9139<class_2540, class_8710> codec = (class_9139<class_2540, class_8710>) registry.get(id);
         if (codec == null) throw new IllegalStateException("Received unknown payload " + id);
         class_8710 payload = codec.decode(buf);

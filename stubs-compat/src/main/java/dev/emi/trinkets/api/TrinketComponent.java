@@ -18,10 +18,6 @@ public class TrinketComponent {
         slots.put(slot, stack);
     }
 
-    public class_1799 getStack(String slot) {
-        return slots.getOrDefault(slot, class_1799.field_8037);
-    }
-
     /** Every worn stack the predicate accepts, with the slot it is in. */
     public List<Pair<SlotReference, class_1799>> getEquipped(Predicate<class_1799> predicate) {
         List<Pair<SlotReference, class_1799>> out = new ArrayList<>();

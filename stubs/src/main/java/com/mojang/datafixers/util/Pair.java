@@ -14,10 +14,6 @@ public final class Pair<F, S> {
         return new Pair<>(first, second);
     }
 
-    public F getFirst() {
-        return first;
-    }
-
     public S getSecond() {
         return second;
     }

@@ -65,10 +65,6 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    public static boolean isActive() {
-        return active;
-    }
-
     public static List<Throwable> failures() {
         return List.copyOf(FAILURES);
     }
