@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.rendatro.core.FallPose;
 import dev.rendatro.core.Trick;
+import dev.rendatro.gear.FallGearStorage;
 import dev.rendatro.net.ClientboundPosePacket;
 import dev.rendatro.net.FPNetwork;
+import dev.rendatro.registry.FPItems;
+import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.server.IntegratedGame;
 import org.junit.jupiter.api.AfterEach;
@@ -48,5 +51,23 @@ class RemotePlayersTest {
         assertSame(entry, ClientFallStates.peek(id), "kept for a few eviction passes");
         game.tick(200);
         assertNull(ClientFallStates.peek(id));
+    }
+
+    @Test
+    void gearWornBeforeTheClientJoinsIsSeenByIt() {
+        game = IntegratedGame.start();
+        class_3222 early = game.server.addPlayer("Early");
+        class_3222 second = game.server.addPlayer("Second");
+        class_3222 bare = game.server.addPlayer("Bare");
+        FallGearStorage.setParachute(early, new class_1799(FPItems.RESERVE_PARACHUTE.get()));
+        class_1799 worn = new class_1799(FPItems.PARACHUTE.get());
+        worn.method_7974(9);
+        FallGearStorage.setParachute(second, worn);
+        game.tick(3);
+        game.join("Late");
+        game.tick(5);
+        assertEquals("1 rendatro:reserve_parachute", ClientFallStates.peek(early.method_5628()).parachute.toString());
+        assertEquals("1 rendatro:parachute (damage 9/64)", ClientFallStates.peek(second.method_5628()).parachute.toString());
+        assertTrue(ClientFallStates.peek(bare.method_5628()).parachute.method_7960());
     }
 }

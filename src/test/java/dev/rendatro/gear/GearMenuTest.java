@@ -7,8 +7,10 @@ import dev.rendatro.client.screen.GearScreen;
 import dev.rendatro.item.FlareColor;
 import dev.rendatro.registry.FPItems;
 
+import net.minecraft.class_1277;
 import net.minecraft.class_1661;
 import net.minecraft.class_1713;
+import net.minecraft.class_1723;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.client.HostRecord;
@@ -45,29 +47,50 @@ class GearMenuTest {
     void gearKeyOpensTheRigAndShiftClicksMoveTheParachuteIntoTheSlot() {
         game = IntegratedGame.start();
         class_3222 player = game.join("Rigger");
-        player.method_31548().method_5447(0, parachute());
-        player.method_31548().method_5447(9, flares(4));
+        class_1799 worn = parachute();
+        worn.method_7974(16);
+        player.method_31548().method_5447(0, worn);
+        player.method_31548().method_5447(9, new class_1799(FPItems.FLARES.get(FlareColor.BLUE).get(), 4));
         FPKeys.OPEN_GEAR.setKey(GLFW.GLFW_KEY_G);
         game.client.pressKey(GLFW.GLFW_KEY_G);
         game.client.releaseKey(GLFW.GLFW_KEY_G);
         game.tick(2);
         GearScreen screen = assertInstanceOf(GearScreen.class, game.client.field_1755);
+        GearMenu menu = assertInstanceOf(GearMenu.class, game.client.field_1724.field_7512);
         assertInstanceOf(GearMenu.class, player.field_7512);
+        assertNotSame(player.field_7512, menu, "the client builds its own menu");
+        assertInstanceOf(class_1277.class, menu.method_7611(0).field_7871);
         assertTrue(readout().contains("Noparachute"));
 
         int left = (game.client.getWidth() - 176) / 2;
         int top = (game.client.getHeight() - 166) / 2;
+        game.client.click(left + 9, top + 85);
+        game.client.click(left + 81, top + 31);
+        game.tick(1);
+        assertTrue(FallGearStorage.getParachute(player).method_7960(), "flares do not fit the rig");
+        assertEquals(4, menu.method_34255().method_7947(), "still carried");
+        game.client.click(left + 9, top + 85);
+
         game.client.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
         game.client.click(left + 9, top + 143);
-        game.client.click(left + 9, top + 85);
-        game.client.releaseKey(GLFW.GLFW_KEY_LEFT_SHIFT);
-
-        assertSame(FPItems.PARACHUTE.get(), FallGearStorage.getParachute(player).method_7909());
-        assertEquals(4, player.method_31548().method_5438(0).method_7947(), "flares go to the hotbar, not the rig");
-        assertTrue(player.method_31548().method_5438(9).method_7960());
+        game.tick(1);
+        assertEquals(16, FallGearStorage.getParachute(player).method_7919());
+        assertEquals(16, menu.method_7611(0).method_7677().method_7919());
+        assertTrue(player.method_31548().method_5438(0).method_7960());
+        assertTrue(game.client.field_1724.method_31548().method_5438(0).method_7960());
         String text = readout();
-        assertTrue(text.contains("Readytoopen") && text.contains("Condition:100%"), text);
+        assertTrue(text.contains("Readytoopen") && text.contains("Condition:75%"), text);
+
+        game.client.click(left + 81, top + 31);
+        game.client.releaseKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+        game.tick(1);
+        assertSame(FPItems.PARACHUTE.get(), player.method_31548().method_5438(8).method_7909());
+        assertTrue(menu.method_7611(0).method_7677().method_7960());
         assertSame(screen, game.client.field_1755);
+        game.client.pressKey(GLFW.GLFW_KEY_ESCAPE);
+        game.tick(1);
+        assertNull(game.client.field_1755);
+        assertInstanceOf(class_1723.class, player.field_7512);
     }
 
     @Test

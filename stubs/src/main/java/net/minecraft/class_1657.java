@@ -108,7 +108,7 @@ public abstract class class_1657 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         cooldowns.tick();
-        if (field_7512 != field_7498 && !field_7512.method_7597(this)) method_7346();
+        if (!method_37908().field_9236 && field_7512 != field_7498 && !field_7512.method_7597(this)) method_7346();
     }
 
     @Override

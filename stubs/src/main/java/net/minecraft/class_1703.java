@@ -20,6 +20,13 @@ public abstract class class_1703 {
         return menuType;
     }
 
+    /** Host: what the server's container updates bring the client's menu of the same id, its slots and carried stack. */
+    public void copyFrom(class_1703 server) {
+        if (server.containerId != containerId) return;
+        for (int i = 0; i < field_7761.size(); i++) field_7761.get(i).method_7673(server.field_7761.get(i).method_7677().method_7972());
+        carried = server.carried.method_7972();
+    }
+
     protected class_1735 method_7621(class_1735 slot) {
         slot.field_7874 = field_7761.size();
         field_7761.add(slot);

@@ -1,8 +1,10 @@
 /*
  * Stand-in for Minecraft's AbstractContainerScreen (intermediary class_465): a centred panel over a menu, drawing its
- * slots and labels and forwarding slot clicks to the menu.
+ * slots and labels and sending slot clicks to the server's menu.
  */
 package net.minecraft;
+
+import net.minecraft.network.MemoryConnection;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
     /** The player inventory background texture. */
@@ -83,15 +85,21 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         if (super.method_25402(mouseX, mouseY, button)) return true;
         class_1735 slot = slotAt(mouseX, mouseY);
         if (slot == null) return false;
-        field_2797.method_7593(field_2797.field_7761.indexOf(slot), button,
-                method_25442() ? class_1713.field_7794 : class_1713.field_7790, field_22787.field_1724);
+        // Sent to the server, which applies it to its open menu of this id for its player; the contents come back.
+        int index = field_2797.field_7761.indexOf(slot);
+        class_1713 type = method_25442() ? class_1713.field_7794 : class_1713.field_7790;
+        MemoryConnection.toServer(() -> {
+            class_3222 player = MemoryConnection.localPlayer();
+            if (player.field_7512.containerId == field_2797.containerId) player.field_7512.method_7593(index, button, type, player);
+        });
         return true;
     }
 
-    /** Close: the player closes the menu, then the screen goes. */
+    /** Close: the player closes the menu, on the client and on the server, then the screen goes. */
     @Override
     public void method_25419() {
         if (field_22787.field_1724 != null) field_22787.field_1724.method_7346();
+        MemoryConnection.toServer(() -> MemoryConnection.localPlayer().method_7346());
         super.method_25419();
     }
 

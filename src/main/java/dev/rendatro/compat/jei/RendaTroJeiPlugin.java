@@ -66,6 +66,7 @@ public class RendaTroJeiPlugin implements IModPlugin {
 
     /** {@code 16.0} reads as {@code 16}; {@code 4.5} keeps its half. */
     private static String trim(double value) {
+        value = Math.round(value * 10.0) / 10.0;
         return value == Math.rint(value) ? String.valueOf((long) value) : String.format("%.1f", value);
     }
 }

@@ -43,5 +43,10 @@ class RendaTroJeiPluginTest {
         String flare = page(FPItems.FLARES.get(FlareColor.WHITE).get());
         assertTrue(flare.contains("burns for 30 seconds"), flare);
         assertEquals(3, JeiRuntime.INFO_PAGES.size());
+
+        game.leave();
+        FPConfig.applyServerText("[parachute]\nterminalPerSecond = 13\n");
+        game.join("Reader");
+        assertTrue(page(FPItems.PARACHUTE.get()).contains("at about 13 blocks per second"), "whole speeds read whole");
     }
 }

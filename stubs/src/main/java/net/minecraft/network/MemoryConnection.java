@@ -64,10 +64,14 @@ public final class MemoryConnection {
     /** Connects a player that has no client here (another player): payloads to it wait in drainRemote. */
     public static void joinRemote(MinecraftServer server, class_3222 player) {
         MemoryConnection.server = server;
-        Link link = new Link(player);
-        LINKS.put(player, link);
+        Link link = LINKS.computeIfAbsent(player, Link::new);
         PacketSender sender = payload -> sendToClient(player, payload);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(link.handler, sender, server);
+    }
+
+    /** Opens the player's link before JOIN, so what the server sends it meanwhile (as it starts tracking) is queued. */
+    public static void open(class_3222 player) {
+        LINKS.computeIfAbsent(player, Link::new);
     }
 
     /** Disconnects the local client: fires the server's DISCONNECT, then the client's; pending packets are dropped. */

@@ -36,15 +36,20 @@ public final class IntegratedGame {
         FabricLoaderImpl.start();
         EntityRenderDispatcherHost.reload();
         MinecraftServer server = new MinecraftServer();
-        // The server's open-screen packet: the client opens the screen registered for the menu's type.
-        class_3222.menuOpened = (p, provider) -> MemoryConnection.toClient(p,
-                () -> open(p.field_7512, provider.method_5476()));
+        // The server's open-screen packet: the client builds its own menu from the menu's type, opens the screen
+        // registered for it, and gets the server menu's contents.
+        class_3222.menuOpened = (p, provider) -> {
+            class_1703 menu = p.field_7512;
+            MemoryConnection.toClient(p, () -> open(menu, provider.method_5476()));
+        };
         return new IntegratedGame(client, server);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void open(class_1703 menu, class_2561 title) {
-        class_3929.open((class_3917) menu.getType(), menu, class_310.method_1551(), title);
+        class_310 client = class_310.method_1551();
+        class_3929.method_17541((class_3917) menu.getType(), client, menu.containerId, title);
+        client.field_1724.field_7512.copyFrom(menu);
     }
 
     /** Joins the local player: the server's JOIN, then the client's; JEI's plugins run as the world is joined. */

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -69,11 +70,17 @@ public class MinecraftServer {
     // ---- players
     /** A new player standing on the ground at (0.5, GROUND_TOP + 1, 0.5) in the overworld. */
     public class_3222 addPlayer(String name) {
+        return addPlayer(name, player -> {});
+    }
+
+    /** As addPlayer; connect opens the player's connection before the level adds it (and it starts tracking), as in the game. */
+    private class_3222 addPlayer(String name, Consumer<class_3222> connect) {
         class_3218 level = method_30002();
         class_3222 player = new class_3222(this, level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
         player.method_5808(0.5, GROUND_TOP + 1, 0.5, 0, 0);
         player.method_24830(true);
         playerList.method_14571().add(player);
+        connect.accept(player);
         level.method_8649(player);
         return player;
     }
@@ -168,15 +175,15 @@ public class MinecraftServer {
         return local;
     }
 
-    /** addPlayer + connectClient + MemoryConnection.join: the usual single-player start. */
+    /** addPlayer (its connection opened first) + connectClient + MemoryConnection.join: the usual single-player start. */
     public class_3222 joinLocal(class_310 mc, String name) {
-        class_3222 player = addPlayer(name);
+        class_3222 player = addPlayer(name, MemoryConnection::open);
         connectClient(mc, player);
         MemoryConnection.join(this, player);
         return player;
     }
 
-    /** What the server's entity and block updates bring the client: the level's blocks and entities (not the local player). */
+    /** What the server's entity, block and container updates bring the client: the level's blocks and entities (not the local player), the open menu. */
     private void mirror(class_3222 viewer, class_746 local) {
         class_638 cl = local.clientLevel();
         cl.copyBlocksFrom(viewer.method_37908());
@@ -185,6 +192,7 @@ public class MinecraftServer {
         local.method_31548().method_7377(viewer.method_31548());
         local.method_31548().field_7545 = selected;
         local.method_31549().copyFrom(viewer.method_31549());
+        local.field_7512.copyFrom(viewer.field_7512);
         Set<Integer> seen = new HashSet<>();
         for (class_1297 e : viewer.method_37908().entities()) {
             if (e == viewer) continue;
