@@ -271,8 +271,12 @@ public final class Altimeter {
                     :canopy;
             y=step(y,profile);
         }
-        // If the fall is still faster than safe after the deploy steps, the distance so far is
-        // returned and no further steps are taken.
+        // A fall still faster than safe after the deploy steps flies the pure canopy on until it
+        // is safe, for at most HORIZON_TICKS steps in case the canopy never gets there.
+        for(int t=0;t<HORIZON_TICKS&&-y>tuning.safeImpactSpeed;t++){
+            fallen-=y;
+            y=step(y,canopy);
+        }
         return fallen;
     }
 

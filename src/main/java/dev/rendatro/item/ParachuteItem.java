@@ -39,7 +39,7 @@ public class ParachuteItem extends class_1792 {
         player.method_6122(hand, previous);
 
         GearSync.sync(player);
-        player.method_5783(class_3417.field_14581.comp_349(), 1.0F, 1.0F);
+        level.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14581.comp_349(), player.method_5634(), 1.0F, 1.0F);
         return class_1271.method_22427(previous);
     }
 

@@ -30,7 +30,7 @@ class AltimeterClientTest {
         game.join("Wearer");
         game.player.method_6122(class_1268.field_5808, new class_1799(FPItems.PARACHUTE.get()));
         game.useMainHand();
-        FreeFallTest.engage(game, 300);
+        FreeFallTest.engage(game, 600);
         game.client.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
         List<Alarm> calls = new ArrayList<>();
         int beeps = 0;

@@ -36,6 +36,7 @@ class AltimeterTest {
         assertEquals(0, Altimeter.decisionAltitude(tuning.safeImpactSpeed, pose, tuning));
         assertTrue(Altimeter.decisionAltitude(3, pose, tuning) > Altimeter.decisionAltitude(1, pose, tuning));
         assertEquals(0, Altimeter.ticksToDecision(1, DESCENT, pose, tuning));
+        assertEquals(0, Altimeter.ticksToDecision(50, 3, pose, tuning), "the canopy flies on until the speed is safe");
         assertEquals(Altimeter.HORIZON_TICKS, Altimeter.ticksToDecision(5000, DESCENT, pose, tuning));
         assertEquals(Altimeter.ticksToDecision(100, 0, pose, tuning), Altimeter.ticksToDecision(100, -2, pose, tuning));
     }

@@ -381,6 +381,8 @@ public final class WindEffectPainter {
         float pop = 1.15f + 0.45f * FallMath.clamp((fade - 0.88f) / 0.12f, 0f, 1f);
         // The name stays opaque until fade drops below 0.25; fade 0.125 gives half alpha, 127.
         int alpha = (int) (FallMath.clamp(fade * 4f, 0f, 1f) * 255);
+        // The font draws an alpha below 4 as opaque, so a name that faint is not drawn.
+        if (alpha < 4) return;
 
         class_4587 pose = graphics.method_51448();
         pose.method_22903();
