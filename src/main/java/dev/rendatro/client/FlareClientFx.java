@@ -149,39 +149,39 @@ public final class FlareClientFx {
                 : class_3532.method_17821(partialTick, holder.field_5982, holder.method_36454());
 
         // Vanilla arm bob: the walking swing plus the idle breathing sway.
-        float shou = 0F;
-        float sheb = 0F;
+        float armX = 0F;
+        float armZ = 0F;
         if (holder instanceof class_1309 swinger) {
-            // Adding partialTick to field_6012 keeps the idle sway smooth between ticks; sheb
+            // Adding partialTick to field_6012 keeps the idle sway smooth between ticks; armZ
             // swings between 0 and 0.1 around 0.05.
             float t = swinger.field_6012 + partialTick;
-            shou = class_3532.method_15362(swinger.field_42108.method_48572(partialTick) * 0.6662F + (float) Math.PI)
+            armX = class_3532.method_15362(swinger.field_42108.method_48572(partialTick) * 0.6662F + (float) Math.PI)
                     * 2F * swinger.field_42108.method_48570(partialTick) * 0.5F
                     + class_3532.method_15374(t * 0.067F) * 0.05F;
-            sheb = class_3532.method_15362(t * 0.09F) * 0.05F + 0.05F;
+            armZ = class_3532.method_15362(t * 0.09F) * 0.05F + 0.05F;
         }
 
         // Without an entry there is no ragdoll, so every pose term stays zero and only the yaw and
         // the vanilla bob reach the anchor.
         ClientFallStates.Entry entry = ClientFallStates.peek(holder.method_5628());
         if (entry == null) {
-            return new HandAnchor.Body(bodyYaw, 0F, 0F, 0F, 0F, shou, 0F, sheb);
+            return new HandAnchor.Body(bodyYaw, 0F, 0F, 0F, 0F, armX, 0F, armZ);
         }
 
         // Ragdolling: blend from the vanilla bob toward the animated pose by its authority,
         // so the flare follows the hand of the model being rendered.
         float a = entry.animator.authority(partialTick);
-        // Pose slots 0, 1 and 19 are scaled by the authority, slot 17 is passed through unscaled,
-        // and slots 5 to 7 are blended in through radians().
+        // Body pitch, roll and yaw are scaled by the authority, the pivot is passed through
+        // unscaled, and the right arm is blended in through radians().
         PoseFrame pose = entry.animator.frame(partialTick, (float) entry.state.windIntensity());
         return new HandAnchor.Body(
                 bodyYaw,
-                pose.get(0) * a,
-                pose.get(1) * a,
-                pose.get(19) * a,
-                pose.get(17),
-                FallMath.lerp(a, shou, pose.radians(5)),
-                FallMath.lerp(a, 0F, pose.radians(6)),
-                FallMath.lerp(a, sheb, pose.radians(7)));
+                pose.get(PoseFrame.BODY_PITCH) * a,
+                pose.get(PoseFrame.BODY_ROLL) * a,
+                pose.get(PoseFrame.BODY_YAW) * a,
+                pose.get(PoseFrame.PIVOT_Y),
+                FallMath.lerp(a, armX, pose.radians(PoseFrame.RIGHT_ARM_X)),
+                FallMath.lerp(a, 0F, pose.radians(PoseFrame.RIGHT_ARM_Y)),
+                FallMath.lerp(a, armZ, pose.radians(PoseFrame.RIGHT_ARM_Z)));
     }
 }

@@ -51,26 +51,26 @@ public class FallPlayerModel<T extends class_1309> extends class_591<T> {
     // 11-13 right leg, 14-16 left leg; channel 18 is the head-follow weight.
     private void applyPose(PoseFrame frame, float authority) {
         // Head pitch and yaw keep part of the vanilla look, scaled by head-follow.
-        float headFollow = frame.get(18);
+        float headFollow = frame.get(PoseFrame.HEAD_FOLLOW);
         this.field_3398.field_3654 = blend(authority, this.field_3398.field_3654,
-                frame.radians(2) + this.field_3398.field_3654 * headFollow);
+                frame.radians(PoseFrame.HEAD_X) + this.field_3398.field_3654 * headFollow);
         this.field_3398.field_3675 = blend(authority, this.field_3398.field_3675,
-                frame.radians(3) + this.field_3398.field_3675 * headFollow);
-        this.field_3398.field_3674 = blend(authority, this.field_3398.field_3674, frame.radians(4));
+                frame.radians(PoseFrame.HEAD_Y) + this.field_3398.field_3675 * headFollow);
+        this.field_3398.field_3674 = blend(authority, this.field_3398.field_3674, frame.radians(PoseFrame.HEAD_Z));
 
-        this.field_3401.field_3654 = blend(authority, this.field_3401.field_3654, frame.radians(5));
-        this.field_3401.field_3675 = blend(authority, this.field_3401.field_3675, frame.radians(6));
-        this.field_3401.field_3674 = blend(authority, this.field_3401.field_3674, frame.radians(7));
-        this.field_27433.field_3654 = blend(authority, this.field_27433.field_3654, frame.radians(8));
-        this.field_27433.field_3675 = blend(authority, this.field_27433.field_3675, frame.radians(9));
-        this.field_27433.field_3674 = blend(authority, this.field_27433.field_3674, frame.radians(10));
+        this.field_3401.field_3654 = blend(authority, this.field_3401.field_3654, frame.radians(PoseFrame.RIGHT_ARM_X));
+        this.field_3401.field_3675 = blend(authority, this.field_3401.field_3675, frame.radians(PoseFrame.RIGHT_ARM_Y));
+        this.field_3401.field_3674 = blend(authority, this.field_3401.field_3674, frame.radians(PoseFrame.RIGHT_ARM_Z));
+        this.field_27433.field_3654 = blend(authority, this.field_27433.field_3654, frame.radians(PoseFrame.LEFT_ARM_X));
+        this.field_27433.field_3675 = blend(authority, this.field_27433.field_3675, frame.radians(PoseFrame.LEFT_ARM_Y));
+        this.field_27433.field_3674 = blend(authority, this.field_27433.field_3674, frame.radians(PoseFrame.LEFT_ARM_Z));
 
-        this.field_3392.field_3654 = blend(authority, this.field_3392.field_3654, frame.radians(11));
-        this.field_3392.field_3675 = blend(authority, this.field_3392.field_3675, frame.radians(12));
-        this.field_3392.field_3674 = blend(authority, this.field_3392.field_3674, frame.radians(13));
-        this.field_3397.field_3654 = blend(authority, this.field_3397.field_3654, frame.radians(14));
-        this.field_3397.field_3675 = blend(authority, this.field_3397.field_3675, frame.radians(15));
-        this.field_3397.field_3674 = blend(authority, this.field_3397.field_3674, frame.radians(16));
+        this.field_3392.field_3654 = blend(authority, this.field_3392.field_3654, frame.radians(PoseFrame.RIGHT_LEG_X));
+        this.field_3392.field_3675 = blend(authority, this.field_3392.field_3675, frame.radians(PoseFrame.RIGHT_LEG_Y));
+        this.field_3392.field_3674 = blend(authority, this.field_3392.field_3674, frame.radians(PoseFrame.RIGHT_LEG_Z));
+        this.field_3397.field_3654 = blend(authority, this.field_3397.field_3654, frame.radians(PoseFrame.LEFT_LEG_X));
+        this.field_3397.field_3675 = blend(authority, this.field_3397.field_3675, frame.radians(PoseFrame.LEFT_LEG_Y));
+        this.field_3397.field_3674 = blend(authority, this.field_3397.field_3674, frame.radians(PoseFrame.LEFT_LEG_Z));
 
         // Copy the posed parts onto the outer layers.
         this.field_3482.method_17138(this.field_3397);

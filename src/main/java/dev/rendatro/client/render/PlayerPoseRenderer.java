@@ -39,10 +39,10 @@ public final class PlayerPoseRenderer {
 		if (authority < MIN_AUTHORITY) return;
 
 		PoseFrame frame = entry.animator.frame(partial, (float) entry.state.windIntensity());
-		activePitch = frame.get(0) * authority;
-		activeRoll = frame.get(1) * authority;
-		activeSpin = frame.get(19) * authority;
-		activePivot = frame.get(17);
+		activePitch = frame.get(PoseFrame.BODY_PITCH) * authority;
+		activeRoll = frame.get(PoseFrame.BODY_ROLL) * authority;
+		activeSpin = frame.get(PoseFrame.BODY_YAW) * authority;
+		activePivot = frame.get(PoseFrame.PIVOT_Y);
 
 		// Interpolated body yaw, so the rotation turns with the body.
 		float bodyYaw = class_3532.method_17821(partial, player.field_6220, player.field_6283);
