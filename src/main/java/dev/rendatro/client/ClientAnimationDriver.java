@@ -51,7 +51,7 @@ public final class ClientAnimationDriver {
                 continue; // untracked
             }
             // Zeroed every tick for each tracked player still present in the level.
-            entry.idleTicks = 0;
+            entry.absentPasses = 0;
             final FallState state = entry.state;
 
             if (player != local) {

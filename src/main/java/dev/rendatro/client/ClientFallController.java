@@ -32,7 +32,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_1109;
 import net.minecraft.class_1294;
-import net.minecraft.class_2394;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -96,7 +95,7 @@ public final class ClientFallController {
                 final ClientFallStates.Entry entry = ClientFallStates.get(mc.field_1724.method_5628());
                 // The local canopy state is not changed here. It changes only when a canopy event
                 // for this player arrives through ClientNetHandler.
-                FPNetwork.toServer(new ServerboundCanopyPacket(entry.state.canopyDeployed() ? (byte) 1 : (byte) 0));
+                FPNetwork.toServer(new ServerboundCanopyPacket(entry.state.canopyDeployed() ? ServerboundCanopyPacket.CUT_AWAY : ServerboundCanopyPacket.DEPLOY));
             }
         }
     }
@@ -105,7 +104,7 @@ public final class ClientFallController {
         final FallTuning tuning = FallTuning.get();
         final ClientFallStates.Entry entry = ClientFallStates.get(player.method_5628());
         // Zeroed on every tick the local player exists.
-        entry.idleTicks = 0;
+        entry.absentPasses = 0;
         final FallState state = entry.state;
 
         // 1. Pose and airborne phase.
@@ -234,7 +233,7 @@ public final class ClientFallController {
             final double ry = (player.method_59922().method_43058() - 0.5) * 2.4;
             final double rz = (player.method_59922().method_43058() - 0.5) * 2.4;
             final double lead = 1.5 + player.method_59922().method_43058() * 2.5;
-            player.method_37908().method_8406((class_2394) FPParticles.WIND_STREAK.get(),
+            player.method_37908().method_8406(FPParticles.WIND_STREAK.get(),
                     player.method_23317() + dir.field_1352 * lead + rx,
                     player.method_23318() + 1.0 + dir.field_1351 * lead + ry,
                     player.method_23321() + dir.field_1350 * lead + rz,
@@ -255,25 +254,25 @@ public final class ClientFallController {
         final float progress = ClientFallStates.get(player.method_5628()).state.trickProgress();
         // Example: progress 0.5 gives 1.0. The 0.15 cutoff leaves roughly the first and last 5% of
         // the trick without any wake.
-        final double presentation = Math.sin(progress * Math.PI); // peaks mid-trick
-        if (presentation < 0.15) {
+        final double wakeStrength = Math.sin(progress * Math.PI); // peaks mid-trick
+        if (wakeStrength < 0.15) {
             return;
         }
         final double heading = player.method_36454() * (Math.PI / 180.0);
         // The main ring gets three streaks 120° apart, phased by progress so the ring turns as the
         // trick does.
-        spawnWakeRing(player, trick.axis(), progress, heading, presentation, speed, 3);
+        spawnWakeRing(player, trick.axis(), progress, heading, wakeStrength, speed, 3);
         if (trick.compound()) {
             // Compound tricks also shed a ring about their second axis.
-            spawnWakeRing(player, trick.secondaryAxis(), progress + 0.5, heading, presentation, speed, 2);
+            spawnWakeRing(player, trick.secondaryAxis(), progress + 0.5, heading, wakeStrength, speed, 2);
         }
     }
 
     /** One ring of wake around the plane of {@code axis}, swept {@code phase} turns into the spin. */
     private static void spawnWakeRing(final class_746 player, final Trick.Axis axis, final double phase,
-                                      final double heading, final double presentation, final double speed, final int count) {
-        // The radius grows with presentation, from 0.775 at the 0.15 cutoff to 1.2 mid-trick.
-        final double radius = 0.7 + 0.5 * presentation;
+                                      final double heading, final double wakeStrength, final double speed, final int count) {
+        // The radius grows with wakeStrength, from 0.775 at the 0.15 cutoff to 1.2 mid-trick.
+        final double radius = 0.7 + 0.5 * wakeStrength;
         for (int i = 0; i < count; i++) {
             // Streaks are evenly spaced: a count of 3 puts them 120° apart and a count of 2 puts
             // them opposite each other. A phase of 0.25 turns the whole ring a quarter turn.
@@ -299,7 +298,7 @@ public final class ClientFallController {
             }
             // Each particle drifts outward from the player at 0.35 of its offset and downward by a
             // tenth of the player's speed.
-            player.method_37908().method_8406((class_2394) FPParticles.WIND_STREAK.get(),
+            player.method_37908().method_8406(FPParticles.WIND_STREAK.get(),
                     player.method_23317() + ox, player.method_23318() + 1.0 + oy, player.method_23321() + oz,
                     ox * 0.35, oy * 0.35 - speed * 0.1, oz * 0.35);
         }

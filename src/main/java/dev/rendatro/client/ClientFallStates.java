@@ -21,7 +21,7 @@ import net.minecraft.class_1937;
  */
 public final class ClientFallStates {
     /**
-     * Per-player client-side bundle. {@code idleTicks} counts eviction passes during which the entity
+     * Per-player client-side bundle. {@code absentPasses} counts eviction passes during which the entity
      * was absent from the level; it is reset whenever the entry is used.
      */
     public static final class Entry {
@@ -31,7 +31,7 @@ public final class ClientFallStates {
         public class_1799 parachute = class_1799.field_8037;
         /** Canopy sway state, ticked by {@link ClientAnimationDriver}. */
         public final CanopyMotion canopy = new CanopyMotion();
-        public int idleTicks;
+        public int absentPasses;
 
         Entry(int entityId) {
             this.animator = new PoseAnimator(entityId * 31 + 7);
@@ -62,7 +62,7 @@ public final class ClientFallStates {
                                        boolean canopyOpening, Trick trick, int trickTicksLeft,
                                        FallTuning tuning) {
         Entry entry = get(entityId);
-        entry.idleTicks = 0;
+        entry.absentPasses = 0;
         entry.state.setPose(pose, tuning);
         entry.state.setCanopy(canopy, canopyOpening ? tuning.parachuteDeployTicks : 0);
         entry.state.setRemoteEngaged(engaged);
@@ -84,7 +84,7 @@ public final class ClientFallStates {
     public static void evictStale(class_1937 level) {
         for (Iterator<Map.Entry<Integer, Entry>> it = ENTRIES.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Entry> entry = it.next();
-            if (level.method_8469(entry.getKey()) == null && ++entry.getValue().idleTicks > 3) {
+            if (level.method_8469(entry.getKey()) == null && ++entry.getValue().absentPasses > 3) {
                 it.remove();
             }
         }

@@ -71,7 +71,7 @@ public final class ClientNetHandler {
         final boolean self = entity == mc.field_1724;
         // Unknown event codes fall into the empty default and are ignored.
         switch (packet.event) {
-            case 0 -> { // deployed
+            case ClientboundCanopyEventPacket.OPENED -> { // deployed
                 if (self) {
                     // Only the local player's state changes here; other players' canopy state
                     // arrives with their pose packets in onPose.
@@ -79,21 +79,21 @@ public final class ClientNetHandler {
                 }
                 playAt(entity, FPSounds.CANOPY_OPEN.get(), 1.0f, 1.0f);
             }
-            case 1 -> { // torn
+            case ClientboundCanopyEventPacket.TORN -> { // torn
                 if (self) {
                     ClientFallStates.get(entity.method_5628()).state.cutAwayCanopy();
                     say(mc, "rendatro.message.canopy_torn");
                 }
                 playAt(entity, FPSounds.CANOPY_TEAR.get(), 1.0f, 1.0f);
             }
-            case 2 -> { // cut away with a flap
+            case ClientboundCanopyEventPacket.CUT_AWAY -> { // cut away with a flap
                 if (self) {
                     ClientFallStates.get(entity.method_5628()).state.cutAwayCanopy();
                 }
                 // Quieter and higher than the other canopy sounds: volume 0.7, pitch 1.3.
                 playAt(entity, FPSounds.CANOPY_FLAP.get(), 0.7f, 1.3f);
             }
-            case 3 -> { // no parachute
+            case ClientboundCanopyEventPacket.NO_CHUTE -> { // no parachute
                 // This event has no sound, and its message also depends on a client setting.
                 if (self && FPConfig.showNoChuteMessage()) {
                     say(mc, "rendatro.message.no_chute");

@@ -29,7 +29,7 @@ public final class ParachuteLogic {
         }
         class_1799 parachute = FallGearApi.findParachute(player);
         if (!ParachuteItem.isUsable(parachute)) {
-            notify(player, (byte) 3);
+            notify(player, ClientboundCanopyEventPacket.NO_CHUTE);
             return;
         }
         if (state.impactSpeed() > tuning.parachuteCollapseSpeed) {
@@ -38,7 +38,7 @@ public final class ParachuteLogic {
         }
 
         state.deployCanopy(tuning);
-        notify(player, (byte) 0);
+        notify(player, ClientboundCanopyEventPacket.OPENED);
         ServerFallStates.broadcast(player);
     }
 
@@ -48,7 +48,7 @@ public final class ParachuteLogic {
             return;
         }
         state.cutAwayCanopy();
-        notify(player, (byte) 2);
+        notify(player, ClientboundCanopyEventPacket.CUT_AWAY);
         ServerFallStates.broadcast(player);
     }
 
@@ -76,19 +76,19 @@ public final class ParachuteLogic {
     private static void tear(class_3222 player, class_1799 parachute) {
         // a tear uses up all remaining durability, then reports the event
         damage(player, parachute, parachute.method_7936());
-        notify(player, (byte) 1);
+        notify(player, ClientboundCanopyEventPacket.TORN);
     }
 
     private static void damage(class_3222 player, class_1799 stack, int amount) {
         // damage is clamped to the item's maximum
-        int broken = Math.min(stack.method_7936(), stack.method_7919() + amount);
-        stack.method_7974(broken);
+        int newDamage = Math.min(stack.method_7936(), stack.method_7919() + amount);
+        stack.method_7974(newDamage);
         FallGearApi.notifyChanged(player, stack);
         GearSync.sync(player);
     }
 
-    private static void notify(class_3222 player, byte result) {
+    private static void notify(class_3222 player, byte event) {
         FPNetwork.toTrackersAndSelf(player,
-                new ClientboundCanopyEventPacket(player.method_5628(), result));
+                new ClientboundCanopyEventPacket(player.method_5628(), event));
     }
 }
