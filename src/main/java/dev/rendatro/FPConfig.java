@@ -395,14 +395,12 @@ public final class FPConfig {
             gearButton = b.comment("When the button is there. ALWAYS; WITH_PARACHUTE - only while you carry or wear",
                             "a parachute; HIDDEN - never, and the rig opens from its key binding instead.")
                     .defineEnum("show", GearButtonMode.ALWAYS);
-            // The bounds of -1000 and 1000 equal GEAR_BUTTON_RANGE but are written as literals, so
-            // changing the constant leaves these bounds unchanged.
             gearButtonX = b.comment("Where it sits, in GUI pixels from the top-left corner of the inventory panel.",
                             "152, 61 is the empty space under the crafting result. A position off the edge of",
                             "a smaller window is pulled back onto the screen rather than lost.")
-                    .defineInRange("x", GEAR_BUTTON_X, -1000, 1000);
+                    .defineInRange("x", GEAR_BUTTON_X, -GEAR_BUTTON_RANGE, GEAR_BUTTON_RANGE);
             // Takes its default from GEAR_BUTTON_Y and shares the x bounds.
-            gearButtonY = b.defineInRange("y", GEAR_BUTTON_Y, -1000, 1000);
+            gearButtonY = b.defineInRange("y", GEAR_BUTTON_Y, -GEAR_BUTTON_RANGE, GEAR_BUTTON_RANGE);
             b.pop();
         }
     }

@@ -37,15 +37,13 @@ public final class GearButtonLayout {
      * clamped so the button stays on screen.
      */
     public static int x(int panelLeft, int screenWidth) {
-        // The fallback 152 (and 61 for y) matches the defaults hard-coded in
-        // GearButtonPositionScreen, so the editor and the live button agree without a config.
-        int offset = FPConfig.clientLoaded() ? FPConfig.client().gearButtonX.get() : 152;
+        int offset = FPConfig.clientLoaded() ? FPConfig.client().gearButtonX.get() : FPConfig.GEAR_BUTTON_X;
         return onScreen(panelLeft + offset, screenWidth);
     }
 
     /** The button's top edge: the saved panel-relative offset (default 61), clamped onto the screen. */
     public static int y(int panelTop, int screenHeight) {
-        int offset = FPConfig.clientLoaded() ? FPConfig.client().gearButtonY.get() : 61;
+        int offset = FPConfig.clientLoaded() ? FPConfig.client().gearButtonY.get() : FPConfig.GEAR_BUTTON_Y;
         return onScreen(panelTop + offset, screenHeight);
     }
 

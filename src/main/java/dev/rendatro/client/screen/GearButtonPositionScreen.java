@@ -57,7 +57,7 @@ public final class GearButtonPositionScreen extends class_437 {
     /**
      * Set on the first init so later inits do not overwrite edits with the stored values.
      */
-    private boolean read;
+    private boolean offsetsLoaded;
     private int panelLeft;
     private int panelTop;
 
@@ -77,11 +77,11 @@ public final class GearButtonPositionScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        if (!read) {
-            read = true;
+        if (!offsetsLoaded) {
+            offsetsLoaded = true;
             boolean loaded = FPConfig.clientLoaded();
-            offsetX = loaded ? FPConfig.client().gearButtonX.get() : 152;
-            offsetY = loaded ? FPConfig.client().gearButtonY.get() : 61;
+            offsetX = loaded ? FPConfig.client().gearButtonX.get() : FPConfig.GEAR_BUTTON_X;
+            offsetY = loaded ? FPConfig.client().gearButtonY.get() : FPConfig.GEAR_BUTTON_Y;
         }
         // Integer division centres the panel; for example, width 480 gives a left edge of (480 -
         // 176) / 2 = 152.
@@ -90,8 +90,8 @@ public final class GearButtonPositionScreen extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43471("controls.reset"), b -> {
             // Reset changes only the in-memory offsets; nothing is written until the screen
             // closes.
-            offsetX = 152;
-            offsetY = 61;
+            offsetX = FPConfig.GEAR_BUTTON_X;
+            offsetY = FPConfig.GEAR_BUTTON_Y;
         }).method_46434(field_22789 / 2 - 155, field_22790 - 27, 150, 20).method_46431());
         // Done goes through onClose, which saves
         method_37063(class_4185.method_46430(class_5244.field_24334, b -> method_25419())
@@ -129,8 +129,8 @@ public final class GearButtonPositionScreen extends class_437 {
         int x = buttonX();
         int y = buttonY();
         // Faint frame at the default home once the button has moved away from it
-        if (x != panelLeft + 152 || y != panelTop + 61) {
-            graphics.method_49601(panelLeft + 152, panelTop + 61, SIZE, SIZE, 0x80FFFFFF);
+        if (x != panelLeft + FPConfig.GEAR_BUTTON_X || y != panelTop + FPConfig.GEAR_BUTTON_Y) {
+            graphics.method_49601(panelLeft + FPConfig.GEAR_BUTTON_X, panelTop + FPConfig.GEAR_BUTTON_Y, SIZE, SIZE, 0x80FFFFFF);
         }
         preview.method_48229(x, y);
         preview.method_25394(graphics, mouseX, mouseY, partialTick);
@@ -157,7 +157,7 @@ public final class GearButtonPositionScreen extends class_437 {
 
     /** Stores a requested screen position as panel offsets, clamped onto the screen and to +-1000. */
     private void moveTo(int x, int y) {
-        final int range = 1000;
+        final int range = FPConfig.GEAR_BUTTON_RANGE;
         // The position is clamped onto the window first, so a stored offset never puts the button
         // off screen at the current size. Example: width 400, panelLeft 112, requested x 395 is
         // clamped to 382, giving offset 270.
