@@ -17,7 +17,7 @@ package dev.rendatro.core;
  */
 public final class Altimeter {
     /** Ticks of free fall simulated before the canopy starts opening. */
-    public static final int LINK_TICKS=3;
+    public static final int PULL_DELAY_TICKS=3;
 
     /** Prediction horizon: beyond this the cast reads as "high". */
     public static final int HORIZON_TICKS=600;
@@ -247,10 +247,10 @@ public final class Altimeter {
     public static double decisionAltitude(double descent,PoseProfile pose,FallTuning tuning){
         // Upward motion counts as no descent.
         double y=-Math.max(0.0d,descent);
-        // The first LINK_TICKS steps fly the current pose, the delay before the canopy starts
+        // The first PULL_DELAY_TICKS steps fly the current pose, the delay before the canopy starts
         // opening.
         double fallen=0.0d;
-        for(int i=0;i<LINK_TICKS;i++){
+        for(int i=0;i<PULL_DELAY_TICKS;i++){
             // Stops as soon as the speed is safe; a descent already at or below safeImpactSpeed
             // returns 0.
             if(-y<=tuning.safeImpactSpeed)return fallen;

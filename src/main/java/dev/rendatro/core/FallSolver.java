@@ -87,7 +87,7 @@ public final class FallSolver {
                 strafe /= inputMagnitude;
             }
 
-            double yawRadians = in.yaw() * (Math.PI / 180.0);
+            double yawRadians = in.yaw() * FallMath.DEG_TO_RAD;
             double sin = Math.sin(yawRadians);
             double cos = Math.cos(yawRadians);
             double worldX = strafe * cos - forward * sin;

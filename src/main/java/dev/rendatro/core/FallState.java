@@ -77,9 +77,9 @@ public final class FallState {
     private int comboTimer;
 
     /** The last landed tricks, oldest first, for recognising a {@link TrickCombo}. */
-    private final Trick[] comboHistory = new Trick[4];
+    private final Trick[] comboHistory = new Trick[TrickCombo.MAX_LENGTH];
     /**
-     * Number of valid slots in comboHistory, from 0 to its length of 4.
+     * Number of valid slots in comboHistory, from 0 to its length, TrickCombo.MAX_LENGTH.
      */
     private int comboHistoryLength;
     /** The named combo just achieved, or null. */
@@ -111,7 +111,7 @@ public final class FallState {
         if (total <= 0) {
             return 1.0d;
         }
-        return FallMath.clamp(1.0d - (double) poseTransitionTicks / (double) total, 0.0d, 1.0d);
+        return FallMath.clamp(1.0d - (double) poseTransitionTicks / total, 0.0d, 1.0d);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class FallState {
             // deploy ticks with 5 left gives smoothStep(0.5).
             if (canopyDeployTicks > 0) {
                 double t = FallMath.smoothStep(1.0d - (double) canopyDeployTicks
-                    / (double) Math.max(1, tuning.parachuteDeployTicks));
+                    / Math.max(1, tuning.parachuteDeployTicks));
                 return PoseProfile.blend(tuning.profile(pose), canopy, t);
             }
             return canopy;
@@ -367,7 +367,7 @@ public final class FallState {
             return 0.0f;
         }
         // A 20-tick trick with 5 left gives 0.75.
-        return FallMath.clamp(1.0f - (float) trickTicksLeft / (float) trickDuration, 0.0f, 1.0f);
+        return FallMath.clamp(1.0f - (float) trickTicksLeft / trickDuration, 0.0f, 1.0f);
     }
 
     /** Tricks landed in the current combo (0 = no combo). */
@@ -404,7 +404,7 @@ public final class FallState {
         // partialTicks is held to 0..1; 35 ticks left with partial 0.5 gives 34.5 / 70, about
         // 0.49.
         float ticks = namedComboTicks - FallMath.clamp(partialTicks, 0.0f, 1.0f);
-        return FallMath.clamp(ticks / (float) NAMED_COMBO_TICKS, 0.0f, 1.0f);
+        return FallMath.clamp(ticks / NAMED_COMBO_TICKS, 0.0f, 1.0f);
     }
 
     public boolean engaged() {
@@ -464,7 +464,7 @@ public final class FallState {
         }
         // Linear, unlike the smoothStep used by activeProfile; 8 deploy ticks with 2 left gives
         // 0.75.
-        return FallMath.clamp(1.0d - (double) canopyDeployTicks / (double) Math.max(1, tuning.parachuteDeployTicks), 0.0d, 1.0d);
+        return FallMath.clamp(1.0d - (double) canopyDeployTicks / Math.max(1, tuning.parachuteDeployTicks), 0.0d, 1.0d);
     }
 
     /** Deploys the canopy (idempotent: an already-open parachute stays open). */

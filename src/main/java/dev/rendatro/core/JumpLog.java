@@ -29,7 +29,7 @@ import java.util.Map;
 public final class JumpLog {
 
 	/** Below this many ticks of freefall, a jump without a canopy is not logged. */
-	public static final int MIN_FREEFALL_TICKS = (int) Math.round(40.0);
+	public static final int MIN_FREEFALL_TICKS = 40;
 
 	/** Ticks to wait past a landing before the jump is written up. */
 	public static final int SETTLE_TICKS = 10;
@@ -264,9 +264,9 @@ public final class JumpLog {
 		// replaced by Book.add.
 		double exitAltitude = Double.isNaN(exitY) ? landY : exitY;
 		double distance = Double.isNaN(exitX) ? 0.0D : Math.hypot(landX - exitX, landZ - exitZ);
-		double safely = Double.isNaN(deployY) ? Double.NaN : Math.max(0.0D, deployY - landY);
+		double deployHeight = Double.isNaN(deployY) ? Double.NaN : Math.max(0.0D, deployY - landY);
 		float damage = Math.max(0.0F, healthBefore - Math.max(0.0F, lowestHealth));
-		return new Jump(0, freefallTicks, canopyTicks, exitAltitude, landY, topSpeed, safely, lastDescent,
+		return new Jump(0, freefallTicks, canopyTicks, exitAltitude, landY, topSpeed, deployHeight, lastDescent,
 				canopyTicks > 0 && lastCanopyOpen, tricks, bestCombo, cutaways, distance, damage, lowestHealth <= 0.0F);
 	}
 

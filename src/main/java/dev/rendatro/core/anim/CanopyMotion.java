@@ -123,7 +123,7 @@ public final class CanopyMotion {
     /** Progress 0..1 of the collapse animation while it plays, otherwise {@code -1}. */
     public float collapseProgress(float partialTick) {
         if (collapseTicks < 0) return -1.0f;
-        float ticks = (float) FallMath.lerp(
+        float ticks = FallMath.lerp(
                 FallMath.clamp(partialTick, 0.0f, 1.0f),
                 Math.max(0, previousCollapseTicks),
                 collapseTicks);
@@ -138,8 +138,8 @@ public final class CanopyMotion {
     public float openProgress(float partialTick, int deployTicks) {
         if (openTicks < 0) return 0.0f;
         if (deployTicks <= 0) return 1.0f;
-        float ticks = (float) FallMath.lerp(FallMath.clamp(partialTick, 0.0f, 1.0f), Math.max(0, previousOpenTicks), openTicks);
-        return FallMath.clamp(ticks / (float) deployTicks, 0.0f, 1.0f);
+        float ticks = FallMath.lerp(FallMath.clamp(partialTick, 0.0f, 1.0f), Math.max(0, previousOpenTicks), openTicks);
+        return FallMath.clamp(ticks / deployTicks, 0.0f, 1.0f);
     }
 
     public float roll(float partialTick) {

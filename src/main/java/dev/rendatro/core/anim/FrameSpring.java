@@ -41,11 +41,11 @@ public final class FrameSpring {
     // Closed-form critically-damped step (omega = 2/smoothTicks): exact integration of
     // x'' = -omega²(x - target) - 2·omega·x', so the step size never destabilises the spring.
     final float omega = 2.0f / smoothTicks;
-    final float zero = value - target;
-    final float one = velocity + omega * zero;
+    final float offset = value - target;
+    final float drive = velocity + omega * offset;
     final float decay = (float) Math.exp(-omega * dtTicks);
-    value = target + (zero + one * dtTicks) * decay;
-    velocity = (velocity - omega * one * dtTicks) * decay;
+    value = target + (offset + drive * dtTicks) * decay;
+    velocity = (velocity - omega * drive * dtTicks) * decay;
     return value;
   }
 

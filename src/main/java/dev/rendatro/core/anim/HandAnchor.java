@@ -1,15 +1,16 @@
 package dev.rendatro.core.anim;
 
+import dev.rendatro.core.FallMath;
+
 /** Where the right hand holds an item, computed from the body pose in model space. */
 public final class HandAnchor {
 
   private static final double SHOULDER_X = -5.0;
   private static final double SHOULDER_Y = 2.0;
-  private static final double FIST_Y = 11.0 + 0.0;
-  private static final double FIST_Z = 0.0 - 1.0;
+  private static final double FIST_Y = 11.0;
+  private static final double FIST_Z = -1.0;
   private static final double MODEL_SCALE = 0.9375;
   private static final double MODEL_LIFT = 1.501;
-  private static final double DEG_TO_RAD = Math.PI / 180.0;
 
   private HandAnchor() {}
 
@@ -48,7 +49,7 @@ public final class HandAnchor {
     x = -x * MODEL_SCALE;
     y = -y * MODEL_SCALE;
     z = z * MODEL_SCALE;
-    double yawRad = (180.0f - body.bodyYawDegrees) * DEG_TO_RAD;
+    double yawRad = (180.0f - body.bodyYawDegrees) * FallMath.DEG_TO_RAD;
     rotateY(x, y, z, yawRad, out);
     // Without pitch, roll or spin the yaw alone is the whole transform.
     if (body.pitchDegrees == 0.0f && body.rollDegrees == 0.0f && body.spinDegrees == 0.0f) {
@@ -58,9 +59,9 @@ public final class HandAnchor {
     // shift back up to the pivot.
     double pivot = body.pivotBlocks;
     rotateY(out[0], out[1] - pivot, out[2], -yawRad, out);
-    rotateZ(out[0], out[1], out[2], body.rollDegrees * DEG_TO_RAD, out);
-    rotateX(out[0], out[1], out[2], body.pitchDegrees * DEG_TO_RAD, out);
-    rotateY(out[0], out[1], out[2], yawRad + body.spinDegrees * DEG_TO_RAD, out);
+    rotateZ(out[0], out[1], out[2], body.rollDegrees * FallMath.DEG_TO_RAD, out);
+    rotateX(out[0], out[1], out[2], body.pitchDegrees * FallMath.DEG_TO_RAD, out);
+    rotateY(out[0], out[1], out[2], yawRad + body.spinDegrees * FallMath.DEG_TO_RAD, out);
     out[1] += pivot;
   }
 

@@ -203,9 +203,9 @@ public final class PoseAnimator {
                 // The wrap picks the short way home. While the spin is still
                 // running fast in the gap's direction, the gap is instead taken
                 // the long way round so the spin carries on, within a limit.
-                if (Math.abs(rate) > ASSUMED_ROLLOUT_PER_TICK && Math.signum(rate) == Math.signum(gap)) {
+                if (Math.abs(rate) > LONG_WAY_MIN_RATE && Math.signum(rate) == Math.signum(gap)) {
                     float onward = gap - (float) Math.signum(gap) * 360.0f;
-                    if (Math.abs(onward) <= COAST_CHARGE_MAX_DEGREES) {
+                    if (Math.abs(onward) <= LONG_WAY_MAX_DEGREES) {
                         gap = onward;
                     }
                 }
@@ -225,10 +225,10 @@ public final class PoseAnimator {
     }
 
     /** Largest wrapped turn a tumble may still resume into on handback. */
-    private static final float COAST_CHARGE_MAX_DEGREES = 300.0f;
+    private static final float LONG_WAY_MAX_DEGREES = 300.0f;
 
     /** Spin rate above which a wrapped gap is taken the long way round. */
-    private static final float ASSUMED_ROLLOUT_PER_TICK = 4.0f;
+    private static final float LONG_WAY_MIN_RATE = 4.0f;
 
     /** Progress per tick of {@code trick}, or zero without one. */
     private static float stepOf(Trick trick) {

@@ -58,7 +58,7 @@ public final class PoseFrame {
     }
 
     public float radians(int channel) {
-        return (float) (channels[channel] * (Math.PI / 180.0));
+        return (float) (channels[channel] * FallMath.DEG_TO_RAD);
     }
 
     public PoseFrame copy() {
