@@ -43,7 +43,7 @@ public final class RendaTro implements ModInitializer {
 
         // Third-party gear integrations only connect when their mod is present,
         // so their classes are never loaded against a missing dependency.
-        if (FabricLoader.getInstance().isModLoaded("trinkets")) {
+        if (FabricLoader.getInstance().isModLoaded(TrinketsCompat.TRINKETS_MOD_ID)) {
             TrinketsCompat.install();
         }
         if (FabricLoader.getInstance().isModLoaded(CuriosCompat.CURIOS_MOD_ID)) {

@@ -48,7 +48,7 @@ public final class RendaTroClient implements ClientModInitializer {
         WindOverlay.register();
         GearButton.register();
         // FlareEntity reaches the client effects only through these two static fields, and nothing
-        // else in this document assigns them; emit and anchor must keep signatures that match the
+        // else in the mod assigns them; emit and anchor must keep signatures that match the
         // hook types.
         FlareEntity.CLIENT_EFFECTS = FlareClientFx::emit;
         FlareEntity.CLIENT_ANCHOR = FlareClientFx::anchor;

@@ -294,7 +294,7 @@ public final class ConfigSpec {
         public <E extends Enum<E>> EnumValue<E> defineEnum(String key,E def){
             String[] comment=takeComment();
             StringBuilder allowed=new StringBuilder("Allowed Values: ");
-            E[] constants=(E[])def.getDeclaringClass().getEnumConstants();
+            E[] constants=def.getDeclaringClass().getEnumConstants();
             for(int i=0;i<constants.length;i++)allowed.append(i==0?"":", ").append(constants[i].name());
             // Copies into a new, longer array so the caller's varargs array is not changed; for
             // example comment("Mode") on an enum with SLOW and FAST yields "Mode" and "Allowed

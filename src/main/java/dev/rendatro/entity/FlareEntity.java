@@ -139,20 +139,20 @@ public class FlareEntity extends class_1297 {
 	 * Keep the flare in the right hand of whoever holds it, and let go once the
 	 * holder is no longer alive.
 	 */
-	private void followHand(class_1297 player) {
-		if (!player.method_5805()) {
+	private void followHand(class_1297 holder) {
+		if (!holder.method_5805()) {
 			detach();
 			return;
 		}
 		if (method_37908().field_9236) {
-			CLIENT_ANCHOR.accept(this, player);
+			CLIENT_ANCHOR.accept(this, holder);
 		} else {
-			HandAnchor.rightHand(HandAnchor.Body.upright(player.method_36454()), 0, 0, 0, anchor);
-			method_5814(player.method_23317() + anchor[0], player.method_23318() + anchor[1],
-					player.method_23321() + anchor[2]);
+			HandAnchor.rightHand(HandAnchor.Body.upright(holder.method_36454()), 0, 0, 0, anchor);
+			method_5814(holder.method_23317() + anchor[0], holder.method_23318() + anchor[1],
+					holder.method_23321() + anchor[2]);
 		}
-		method_36456(player.method_36454());
-		method_18799(player.method_18798());
+		method_36456(holder.method_36454());
+		method_18799(holder.method_18798());
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class FlareEntity extends class_1297 {
 	 */
 	private void descend() {
 		class_243 motion = method_18798();
-		double drag = 0.10638297872340427;
+		double drag = DROGUE_GRAVITY / (DROGUE_TERMINAL + DROGUE_GRAVITY);
 		double y = (motion.field_1351 - DROGUE_GRAVITY) * (1 - drag);
 		method_18800(motion.field_1352 * 0.86, y, motion.field_1350 * 0.86);
 		method_5784(class_1313.field_6308, method_18798());

@@ -69,21 +69,21 @@ public final class CuriosCompat {
          * of {@code getCuriosInventory} decides which {@code orElse} method is bound.
          */
         static Provider create() throws ReflectiveOperationException {
-            MethodHandles.Lookup pub = MethodHandles.publicLookup();
+            MethodHandles.Lookup lookup = MethodHandles.publicLookup();
             Class<?> curiosApi = Class.forName("top.theillusivec4.curios.api.CuriosApi");
             Class<?> curiosHandler = Class.forName("top.theillusivec4.curios.api.type.capability.ICuriosItemHandler");
             Class<?> slotResult = Class.forName("top.theillusivec4.curios.api.SlotResult");
 
-            Class<?> playerClass = class_1309.class;
-            Method getCuriosInventory = curiosApi.getMethod("getCuriosInventory", playerClass);
+            Class<?> livingEntityClass = class_1309.class;
+            Method getCuriosInventory = curiosApi.getMethod("getCuriosInventory", livingEntityClass);
             // The inventory comes back wrapped; orElse(Object) on that wrapper type unwraps it.
             Class<?> inventoryLazy = getCuriosInventory.getReturnType();
             Method orElse = inventoryLazy.getMethod("orElse", Object.class);
             return new Provider(
-                    pub.unreflect(getCuriosInventory),
-                    pub.unreflect(orElse),
-                    pub.unreflect(curiosHandler.getMethod("findFirstCurio", Predicate.class)),
-                    pub.unreflect(slotResult.getMethod("stack")));
+                    lookup.unreflect(getCuriosInventory),
+                    lookup.unreflect(orElse),
+                    lookup.unreflect(curiosHandler.getMethod("findFirstCurio", Predicate.class)),
+                    lookup.unreflect(slotResult.getMethod("stack")));
         }
 
         @Override

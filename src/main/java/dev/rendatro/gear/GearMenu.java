@@ -2,7 +2,7 @@
  * Menu with one parachute slot at index 0, followed by the 27 main-inventory slots (indices 1-27)
  * and the 9 hotbar slots (indices 28-36). The two-argument constructor backs the slot with a
  * GearContainer over the player's stored parachute, while client() backs it with a plain one-slot
- * SimpleContainer. m_7648_ moves shift-clicked stacks between the three regions, and provider()
+ * SimpleContainer. quickMoveStack moves shift-clicked stacks between the three regions, and provider()
  * builds the server-side menu for a player.
  */
 package dev.rendatro.gear;
@@ -19,7 +19,6 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_3908;
-import net.minecraft.class_3917;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -39,10 +38,10 @@ public final class GearMenu extends class_1703 {
     }
 
     public GearMenu(int containerId, class_1661 playerInventory, class_1263 gear) {
-        super((class_3917) FPMenus.GEAR.get(), containerId);
+        super(FPMenus.GEAR.get(), containerId);
         this.gear = gear;
 
-        // Added first so it gets menu index 0, which m_7648_ relies on.
+        // Added first so it gets menu index 0, which quickMoveStack relies on.
         method_7621(new class_1735(gear, 0, SLOT_X, SLOT_Y) {
             @Override
             public boolean method_7680(class_1799 stack) {
@@ -74,7 +73,7 @@ public final class GearMenu extends class_1703 {
         class_1735 slot = field_7761.get(index);
         if (!slot.method_7681()) return class_1799.field_8037;
         class_1799 stack = slot.method_7677();
-        // Copy taken before merging, because m_38903_ shrinks stack in place.
+        // Copy taken before merging, because moveItemStackTo shrinks stack in place.
         class_1799 original = stack.method_7972();
 
         if (index == 0) {
@@ -95,7 +94,7 @@ public final class GearMenu extends class_1703 {
         }
 
         // An empty stack means everything moved, so the source slot is cleared. After a partial
-        // move, m_6654_ is called on the slot instead.
+        // move, setChanged is called on the slot instead.
         if (stack.method_7960()) {
             slot.method_7673(class_1799.field_8037);
         } else {
@@ -106,7 +105,7 @@ public final class GearMenu extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // Delegates to the backing container, so the GearContainer's owner-and-m_6084_ rule
+        // Delegates to the backing container, so the GearContainer's owner-and-isAlive rule
         // decides for the server-built menu.
         return gear.method_5443(player);
     }

@@ -60,7 +60,7 @@ public final class GearSync {
 	}
 
 	/** Drop a rider's entry, so the map does not grow without bound. */
-	public static void forget(UUID player) {
-		LAST_SENT.remove(player);
+	public static void forget(UUID playerId) {
+		LAST_SENT.remove(playerId);
 	}
 }

@@ -77,12 +77,12 @@ public final class TrinketsCompat {
 		@SuppressWarnings("unchecked")
 		public class_1799 findParachute(class_1657 player) {
 			try {
-				Object key = getTrinketComponent.invoke(player);
-				if (key == null) {
+				Object wrappedComponent = getTrinketComponent.invoke(player);
+				if (wrappedComponent == null) {
 					return class_1799.field_8037;
 				}
 				// Unwrap the returned optional; null means there is no component.
-				Object component = unwrapComponent.invoke(key, (Object) null);
+				Object component = unwrapComponent.invoke(wrappedComponent, (Object) null);
 				if (component == null) {
 					return class_1799.field_8037;
 				}

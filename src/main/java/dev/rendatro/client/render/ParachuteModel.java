@@ -293,8 +293,8 @@ public class ParachuteModel extends class_3879 {
 		float inflate = class_3532.method_15363(inflation, 0.0f, 1.25f);
 		float arc = class_3532.method_16439(inflate, ARC_PACKED, ARC_OPEN);
 		float spacing = class_3532.method_16439(inflate, PACKED_SPACING, CELL_SPACING);
-		float scaleZ = class_3532.method_16439(inflate, INFLATE_PACKED, 1.0f);
-		float scaleY = class_3532.method_16439(inflate, CHORD_PACKED, 1.0f);
+		float inflateScale = class_3532.method_16439(inflate, INFLATE_PACKED, 1.0f);
+		float chordScale = class_3532.method_16439(inflate, CHORD_PACKED, 1.0f);
 
 		for (int side = 0; side < 2; side++) {
 			float dir = side == 0 ? 1.0f : -1.0f;
@@ -310,23 +310,23 @@ public class ParachuteModel extends class_3879 {
 				float wave = class_3532.method_15374(ageInTicks * 0.12f - i * 0.9f) * 0.035f * Math.min(1.0f, inflate);
 				class_630 shell = shells[side][i];
 				shell.field_3654 = wave;
-				shell.field_37939 = scaleZ;
-				shell.field_37940 = scaleY;
+				shell.field_37939 = inflateScale;
+				shell.field_37940 = chordScale;
 			}
 		}
 
-		positionLines(arc, spacing, scaleY);
-		positionSlider(inflate, scaleY);
-		positionPilot(inflate, scaleY, ageInTicks);
+		positionLines(arc, spacing, chordScale);
+		positionSlider(inflate, chordScale);
+		positionPilot(inflate, chordScale, ageInTicks);
 	}
 
 	/**
 	 * Aims each side's riser from the harness to a cascade point, and the lines
 	 * from there to their attachment points under the cells.
 	 */
-	private void positionLines(float arc, float spacing, float scaleY) {
-		float nose = -5.0f * scaleY;
-		float tail = 6.0f * scaleY;
+	private void positionLines(float arc, float spacing, float chordScale) {
+		float nose = -5.0f * chordScale;
+		float tail = 6.0f * chordScale;
 
 		for (int side = 0; side < 2; side++) {
 			float dir = side == 0 ? 1.0f : -1.0f;
@@ -383,17 +383,17 @@ public class ParachuteModel extends class_3879 {
 	 * Moves the slider from up by the canopy, when packed, down to the cascade
 	 * points as the canopy opens, sizing it to the span of the lines.
 	 */
-	private void positionSlider(float inflate, float scaleY) {
+	private void positionSlider(float inflate, float chordScale) {
 		float p = class_3532.method_15363(inflate, 0.0f, 1.0f);
 		float s = class_3532.method_16439(p, SLIDER_PACKED, SLIDER_OPEN);
 		float midX = cascade[0];
 		float midY = (cascade[1] + cascade[4]) * 0.5f;
 		float midZ = (cascade[2] + cascade[5]) * 0.5f;
 		float width = class_3532.method_16439(s, midX, spread[0]);
-		float depth = class_3532.method_16439(s, 3.0f, 11.0f * scaleY);
+		float depth = class_3532.method_16439(s, 3.0f, 11.0f * chordScale);
 		slider.field_3657 = 0.0f;
 		slider.field_3656 = class_3532.method_16439(s, midY, spread[1]) - 0.5f;
-		slider.field_3655 = class_3532.method_16439(s, midZ, 0.5f * scaleY);
+		slider.field_3655 = class_3532.method_16439(s, midZ, 0.5f * chordScale);
 		slider.field_37938 = Math.max(0.2f, (width * 2.0f + 2.0f) / SLIDER_WIDTH);
 		slider.field_37940 = Math.max(0.2f, (depth + 2.0f) / SLIDER_DEPTH);
 	}
@@ -402,22 +402,22 @@ public class ParachuteModel extends class_3879 {
 	 * Places the pilot chute above and behind the canopy with a small swing,
 	 * aims the bridle at it and turns the chute along the bridle.
 	 */
-	private void positionPilot(float inflate, float scaleY, float ageInTicks) {
-		float packed = class_3532.method_15363(inflate, 0.0f, 1.0f);
+	private void positionPilot(float inflate, float chordScale, float ageInTicks) {
+		float open = class_3532.method_15363(inflate, 0.0f, 1.0f);
 		float wave = class_3532.method_15374(ageInTicks * 0.37f) * 1.2f;
-		float side = class_3532.method_15374(ageInTicks * 0.23f + 1.3f) * 1.1f * packed;
-		float y = class_3532.method_16439(packed, PILOT_LEAD_Y, PILOT_TRAIL_Y) + wave * packed;
-		float z = class_3532.method_16439(packed, PILOT_LEAD_Z, PILOT_TRAIL_Z * scaleY);
+		float x = class_3532.method_15374(ageInTicks * 0.23f + 1.3f) * 1.1f * open;
+		float y = class_3532.method_16439(open, PILOT_LEAD_Y, PILOT_TRAIL_Y) + wave * open;
+		float z = class_3532.method_16439(open, PILOT_LEAD_Z, PILOT_TRAIL_Z * chordScale);
 		float topX = 0.0f;
-		float topY = -2.0f * class_3532.method_16439(packed, INFLATE_PACKED, 1.0f);
-		float topZ = class_3532.method_16439(packed, 0.0f, 2.0f) * scaleY;
+		float topY = -2.0f * class_3532.method_16439(open, INFLATE_PACKED, 1.0f);
+		float topZ = class_3532.method_16439(open, 0.0f, 2.0f) * chordScale;
 
-		aim(bridle, topX, topY, topZ, side, y, z);
-		float dx = side - topX;
+		aim(bridle, topX, topY, topZ, x, y, z);
+		float dx = x - topX;
 		float dy = y - topY;
 		float dz = z - topZ;
 		float length = class_3532.method_15355(dx * dx + dy * dy + dz * dz);
-		pilot.field_3657 = side;
+		pilot.field_3657 = x;
 		pilot.field_3656 = y;
 		pilot.field_3655 = z;
 		if (length > 0.0001f) {
@@ -425,10 +425,10 @@ public class ParachuteModel extends class_3879 {
 			pilot.field_3674 = (float) Math.atan2(dx, -dy);
 		}
 
-		float pilotScale = class_3532.method_16439(packed, 1.0f, 0.55f);
+		float pilotScale = class_3532.method_16439(open, 1.0f, 0.55f);
 		pilot.field_37938 = pilotScale;
 		pilot.field_37940 = pilotScale;
-		pilot.field_37939 = class_3532.method_16439(packed, 1.0f, 0.80f);
+		pilot.field_37939 = class_3532.method_16439(open, 1.0f, 0.80f);
 	}
 
 	/** Where chain node {@code index} sits and which way it points, root space. */
